@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.yanzhenjie.album.AlbumFile;
+
+/**
+ * Loads the path given by AlbumFile.a() into the view through ImageRequests.
+ */
+public class GlideImageLoader implements ImageLoader {
+
+    @Override
+    public void displayFile(ImageView imageView, AlbumFile file) {
+        displayImage(imageView, file.a());
+    }
+
+    @Override
+    public void displayImage(ImageView imageView, String file) {
+        ImageRequests.with(imageView.getContext()).load(file).into(imageView);
+    }
+}

@@ -1,0 +1,174 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import java.io.File;
+
+public class PhotoStorage {
+
+    private static String basePath = "";
+
+    public static File getCacheDirectory() {
+
+        // No separator is added here, so the base path must already end with one.
+        File dir = new File(StorageDirs.getBasePath() + "cacheimage");
+        if (!dir.exists()) dir.mkdirs();
+        return dir;
+    }
+
+    /**
+     * A null name means capture.jpg. Any existing file with that name is deleted, and the file
+     * itself is not created.
+     */
+    public static File getCaptureFile(String name) {
+        File dir = getCacheDirectory();
+        File file = new File(dir.getAbsolutePath(), "capture.jpg");
+        if (null != name) {
+            file = new File(getCacheDirectory().getAbsolutePath(), name);
+        }
+        try {
+            if (file.exists()) file.delete();
+        } catch (Exception e) {
+        }
+        return file;
+    }
+
+    public static String getPhotoDirectory(Context context) {
+        // "mounted" is the value of Environment.MEDIA_MOUNTED.
+        boolean bHaveSdcard = Environment.getExternalStorageState().equals("mounted");
+        Log.v("savePhotoTool", "savePhotoToolbHaveSdcard :" + bHaveSdcard);
+        String result = resolvePhotoDirectory(context, bHaveSdcard);
+        return result;
+    }
+
+    public static String resolvePhotoDirectory(Context ctx, boolean bHaveSdcard) {
+        String str;
+        File file;
+        // The external path ends with a separator and the private-directory path does not; new
+        // File(dir, name) accepts both forms.
+        if (bHaveSdcard) {
+            str = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                    .toString() + File.separator + "galdevio" + File.separator;
+            file = new File(str);
+
+            if (!file.exists()) file.mkdirs();
+            return str;
+        }
+
+        str = ctx.getDir("swwwcam", 1).getAbsolutePath();
+        file = new File(str);
+        if (!file.exists()) file.mkdirs();
+        return str;
+    }
+
+    /**
+     * The lock covers only setting up the subscription. Writes run on the IO scheduler, so two
+     * saves can overlap.
+     */
+    public static synchronized void saveBitmapAsync(final Context context, final Bitmap bitmap, final boolean scanMedia, final String path, final SaveCallback callback) {
+        Observable.create(new ObservableOnSubscribe<File>() {
+            @Override
+            public void subscribe(ObservableEmitter<File> subscriber) {
+                File file;
+                if (path == null) {
+                    String photoDir = getPhotoDirectory(context);
+                    // The name comes from the current millisecond, so two saves in the same
+                    // millisecond target the same file.
+                    String fileName = "img" + System.currentTimeMillis() + ".jpg";
+                    file = new File(photoDir, fileName);
+
+                } else {
+                    file = new File(path);
+                }
+
+                BitmapFileWriter.write(bitmap, file);
+                if (scanMedia)
+                    scanMediaFile(file.getAbsolutePath(), context);
+                // Emitted only after writing and scanning, so the callback sees a finished file.
+                // It always reports success; a failure never reaches it.
+                subscriber.onNext(file);
+
+            }
+        }).subscribeOn(IoScheduler.get())
+        .observeOn(MainScheduler.get())
+        .subscribe(new Consumer<File>() {
+            @Override
+            public void accept(File file) {
+                if (null != callback) {
+                    callback.onSaved(true, file.getAbsolutePath());
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Each step catches its own exceptions, so a failure in one does not skip the others.
+     */
+    public static void scanMediaFile(String file, Context context) {
+        Log.e("savePhotoTool", "Filepath : " + file);
+        insertMediaStore(file, context);
+        broadcastMediaScan(file, context);
+        logMediaScan(file, context);
+
+    }
+
+    public static void clearCache(Context context) {
+        try {
+            // Any failure is printed and never propagated to the caller.
+            StorageDirs.deleteDirectory(getCacheDirectory());
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+
+    }
+
+
+    private static void insertMediaStore(String file, Context context) {
+        try {
+            Log.e("savePhotoTool", "scanPhotos1");
+            // lastModified returns 0 if the file does not exist.
+            long dateTaken = new File(file).lastModified();
+            ContentValues KValues = new ContentValues();
+            KValues.put(MediaStore.Images.ImageColumns.DATA, file);
+            KValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, Long.valueOf(dateTaken));
+            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    KValues);
+            context.getContentResolver().notifyChange(Uri.parse("file://" + file), null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void broadcastMediaScan(String file, Context context) {
+        try {
+            Log.e("savePhotoTool", "scanPhotos2");
+            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri contentUri = Uri.fromFile(new File(file));
+            localIntent.setData(contentUri);
+            context.sendBroadcast(localIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void logMediaScan(String file, Context context) {
+        try {
+            Log.e("savePhotoTool", "scanPhotos3");
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+
+    }
+
+    public interface SaveCallback {
+        void onSaved(boolean success, String filePath);
+    }
+}
