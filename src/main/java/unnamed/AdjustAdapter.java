@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.shytj.rtht.R;
 
 import java.util.List;
@@ -37,12 +39,12 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.ItemViewHo
 
             // Items with a non-empty thumbPath load it. The rest fall back to iconRes.
             final BaseFilter item = items.get(i);
-            ViewUtils.setImageTint(viewHolder.itemView.getContext(), viewHolder.imageView, R.color.white);
+            ViewUtils.setColorFilterResource(viewHolder.itemView.getContext(), viewHolder.imageView, R.color.white);
             final Context context = viewHolder.itemView.getContext();
             if (item.thumbPath != null && !item.thumbPath.equals("")) {
-                ImageRequests.with(context).asBitmap().load(item.thumbPath).apply(ImageOptions.defaultOptions()).into(viewHolder.imageView);
+                Glide.with(context).asBitmap().load(item.thumbPath).apply(new RequestOptions()).into(viewHolder.imageView);
             } else {
-                ImageRequests.with(context).asBitmap().load(Integer.valueOf(item.iconRes)).apply(ImageOptions.defaultOptions()).into(viewHolder.imageView);
+                Glide.with(context).asBitmap().load(Integer.valueOf(item.iconRes)).apply(new RequestOptions()).into(viewHolder.imageView);
             }
             // Selection is drawn from selectedPosition on each bind. A click redraws only the old
             // and new rows.

@@ -69,8 +69,8 @@ public class BannerAdManager {
     public void loadAds(final Context context) {
         try {
             if(facebookBanner == null){
-                Log.e(tag, "facebook banner start load " + AdUnitIds.getFacebookBannerId(context));
-                facebookBanner = new com.facebook.ads.AdView(context, AdUnitIds.getFacebookBannerId(context), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+                Log.e(tag, "facebook banner start load " + AdUnitIds.getFacebookBannerPlacementId(context));
+                facebookBanner = new com.facebook.ads.AdView(context, AdUnitIds.getFacebookBannerPlacementId(context), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 facebookBanner.setAdListener(new com.facebook.ads.AdListener() {
 
                     @Override
@@ -101,7 +101,7 @@ public class BannerAdManager {
 
             if(admobBanner == null){
                 admobBanner = new com.google.android.gms.ads.AdView(context);
-                admobBanner.setAdUnitId(AdUnitIds.getAdmobBannerId(context));
+                admobBanner.setAdUnitId(AdUnitIds.getAdMobBannerUnitId(context));
                 admobBanner.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                 admobBanner.setAdListener(new com.google.android.gms.ads.AdListener(){
                     @Override

@@ -58,7 +58,7 @@ public class CachedFilterAdapter extends RecyclerView.Adapter<CachedFilterAdapte
         String filterName = "";
         if (item instanceof LookupFilterItem) {
             filterName = item.getFilterConfig();
-        } else if (item instanceof ThreeDFilterItem) {
+        } else if (item instanceof FilterConfig) {
             filterName = item.getFilterConfig();
         } else if (item instanceof InstagramFilterItem) {
             filterName = item.getFilterConfig();
@@ -124,7 +124,7 @@ public class CachedFilterAdapter extends RecyclerView.Adapter<CachedFilterAdapte
             lockView = (ImageView) view.findViewById(R.id.lockView);
             sliderView = (ImageView) view.findViewById(R.id.sliderView);
             textView = (TextView) view.findViewById(R.id.textview);
-            ViewUtils.setImageTint(view.getContext(), sliderView, R.color.bgcolor);
+            ViewUtils.setColorFilterResource(view.getContext(), sliderView, R.color.bgcolor);
         }
     }
 }

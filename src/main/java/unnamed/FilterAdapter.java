@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.shytj.rtht.R;
 
 import java.util.List;
@@ -39,9 +41,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         final BaseFilter item = items.get(i);
             final Context context = viewHolder.itemView.getContext();
             if (item.thumbPath != null && !item.thumbPath.equals("")) {
-                ImageRequests.with(context).asBitmap().load(item.thumbPath).apply(ImageOptions.defaultOptions()).into(viewHolder.imageView);
+                Glide.with(context).asBitmap().load(item.thumbPath).apply(new RequestOptions()).into(viewHolder.imageView);
             } else {
-                ImageRequests.with(context).asBitmap().load(Integer.valueOf(item.iconRes)).apply(ImageOptions.defaultOptions()).into(viewHolder.imageView);
+                Glide.with(context).asBitmap().load(Integer.valueOf(item.iconRes)).apply(new RequestOptions()).into(viewHolder.imageView);
             }
 
             if (selectedPosition == i) {
@@ -112,7 +114,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             sliderView = (ImageView) view.findViewById(R.id.sliderView);
             textView = (TextView) view.findViewById(R.id.textview);
             // Applies the tint once per holder instead of on every bind.
-            ViewUtils.setImageTint(view.getContext(), sliderView, R.color.bgcolor);
+            ViewUtils.setColorFilterResource(view.getContext(), sliderView, R.color.bgcolor);
         }
     }
 }

@@ -228,7 +228,7 @@ public class FilterAdjustments
 
 	public void applyAberration(FilterConfig config)
 	{
-		chromaticAberration = config.chromaticAberration;
+		chromaticAberration = config.effectIndex;
 	}
 
 	public void setLightLeakName(String name)

@@ -169,14 +169,14 @@ public final class FilterRepository {
             }
 
             FilterCache.INSTANCE.setThreeDList(new ArrayList<BaseFilter>());
-            ThreeDFilterItem origin = new ThreeDFilterItem();
+            FilterConfig origin = new FilterConfig();
             origin.effectIndex = -1;
             origin.thumbPath = "file:///android_asset/origin.jpg";
             origin.name = "None";
             origin.type = AdjustmentType.ThreeD_Effect;
             FilterCache.INSTANCE.getThreeDList().add(origin);
             for (int i = 0; i <= 11; i++) {
-                ThreeDFilterItem filterItem = new ThreeDFilterItem();
+                FilterConfig filterItem = new FilterConfig();
                 filterItem.thumbPath =  "file:///android_asset/threed_Icon/icon_" + i + ".jpg";
                 filterItem.name =  "TD"+ i;
                 filterItem.effectIndex = i;

@@ -2,10 +2,11 @@ package unnamed;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.yanzhenjie.album.AlbumFile;
 
 /**
- * Loads the path given by AlbumFile.a() into the view through ImageRequests.
+ * Loads the path given by AlbumFile.a() into the view through Glide.
  */
 public class GlideImageLoader implements ImageLoader {
 
@@ -16,6 +17,6 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(ImageView imageView, String file) {
-        ImageRequests.with(imageView.getContext()).load(file).into(imageView);
+        Glide.with(imageView.getContext()).load(file).into(imageView);
     }
 }

@@ -60,7 +60,7 @@ public class InterstitialAdManager {
      */
     public InterstitialAdManager init(final Context context) {
         if (facebookInterstitial == null) {
-            facebookInterstitial = new com.facebook.ads.InterstitialAd(context, AdUnitIds.getFacebookInterstitialId(context));
+            facebookInterstitial = new com.facebook.ads.InterstitialAd(context, AdUnitIds.getFacebookNativePlacementId(context));
             facebookInterstitial.setAdListener(new InterstitialAdExtendedListener() {
 
                 @Override
@@ -125,7 +125,7 @@ public class InterstitialAdManager {
 
         if (admobInterstitial == null) {
             admobInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
-            admobInterstitial.setAdUnitId(AdUnitIds.getAdmobInterstitialId(context));
+            admobInterstitial.setAdUnitId(AdUnitIds.getAdMobInterstitialUnitId(context));
             admobInterstitial.setAdListener(new AdListener() {
 
                 @Override

@@ -43,9 +43,8 @@ public class LockUtils {
             return true;
         }
 
-        // Uses a substring match on a comma-joined list, so an id that is part of a saved id also
-        // matches.
-        if( lockid != null && PrefsUtil.getString( context, "newlockid","").contains(lockid)) {
+        // Matches a whole entry of the comma-joined list, so "lightleak 1" is not "lightleak 12".
+        if( lockid != null && (PrefsUtil.getString( context, "newlockid","") + ",").contains("," + lockid + ",")) {
             return true;
         }
         if( lockFilterType != null ) {

@@ -11,6 +11,13 @@ import android.util.Log;
 
 import java.io.File;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 public class PhotoStorage {
 
     private static String basePath = "";
@@ -62,7 +69,7 @@ public class PhotoStorage {
             return str;
         }
 
-        str = ctx.getDir("swwwcam", 1).getAbsolutePath();
+        str = ctx.getDir("swwwcam", Context.MODE_PRIVATE).getAbsolutePath();
         file = new File(str);
         if (!file.exists()) file.mkdirs();
         return str;
@@ -96,8 +103,8 @@ public class PhotoStorage {
                 subscriber.onNext(file);
 
             }
-        }).subscribeOn(IoScheduler.get())
-        .observeOn(MainScheduler.get())
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<File>() {
             @Override
             public void accept(File file) {

@@ -11,24 +11,24 @@ public class PrefsUtil {
      */
     private static String prefsName = "new_galdevio";
 
-    public static int getInt2(Context ctx, String key, int defaultVal) {
+    public static int getInt(Context ctx, String key, int defaultVal) {
         // Mode 4 is Context.MODE_MULTI_PROCESS. A key stored with a different type makes these
         // getters throw ClassCastException instead of returning the default.
         SharedPreferences pref = ctx.getSharedPreferences(prefsName, 4);
         return pref.getInt(key, defaultVal);
     }
 
-    public static long getLong2(Context ctx, String key, long defaultVal) {
+    public static long getLong(Context ctx, String key, long defaultVal) {
         SharedPreferences pref = ctx.getSharedPreferences(prefsName, 4);
         return pref.getLong(key, defaultVal);
     }
 
-    public static String getString2(Context ctx, String key, String defaultVal) {
+    public static String getString(Context ctx, String key, String defaultVal) {
         SharedPreferences pref = ctx.getSharedPreferences(prefsName, 4);
         return pref.getString(key, defaultVal);
     }
 
-    public static boolean getBoolean2(Context ctx, String key, boolean defaultVal) {
+    public static boolean getBoolean(Context ctx, String key, boolean defaultVal) {
         SharedPreferences pref = ctx.getSharedPreferences(prefsName, 4);
         return pref.getBoolean(key, defaultVal);
     }

@@ -13,6 +13,14 @@ import org.json.JSONObject;
 
 import galdevio.camera.com.adslib.locads.HelloApp;
 
+import com.bumptech.glide.Glide;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Reads a JSON config keyed by the app package name and binds two promo slots from it. The config
  * is cached in prefs and refetched at most once a day.
@@ -131,9 +139,9 @@ public class PromoAdManager {
         RemoteAdConfig.getInstance().fetchConfig((Activity)context);
         parseConfig(context);
         if(isConfigExpired(context)){
-            new HttpClient().newCall(new HttpRequest.Builder().url(HelloApp.getInstance().getMessage()).build()).enqueue(new HttpCallback() {
+            new OkHttpClient().newCall(new Request.Builder().url(HelloApp.getInstance().getMessage()).build()).enqueue(new Callback() {
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) {
+                public void onResponse(Call call, Response response) {
                     try {
                         if (response.isSuccessful()) {
                             saveConfigInfo(context, response.body().string());
@@ -147,7 +155,7 @@ public class PromoAdManager {
                     }
                 }
                 @Override
-                public void onFailure(HttpCall call, IOException error) {
+                public void onFailure(Call call, IOException error) {
                 }
             });
         }
@@ -175,7 +183,7 @@ public class PromoAdManager {
         });
 
         if (image != null) {
-            ImageLoader2.with(image.getContext()).newRequest().load(secondImage).into(image);
+            Glide.with(image.getContext()).load(secondImage).into(image);
         }
         if (textView != null) {
             textView.setText(secondTitle);
@@ -203,7 +211,7 @@ public class PromoAdManager {
         });
 
         if (image != null) {
-            ImageLoader2.with(image.getContext()).newRequest().load(this.image).into(image);
+            Glide.with(image.getContext()).load(this.image).into(image);
         }
         if (textView != null) {
             textView.setText(title);

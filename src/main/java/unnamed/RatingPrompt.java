@@ -7,6 +7,8 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.yarolegovich.mp.io.MaterialPreferences;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rating prompt dialogs.
@@ -29,7 +31,7 @@ public final class RatingPrompt {
          * Returns true if the rating dialog was shown.
          */
         public final boolean showRatingIfNeeded(Activity activity) {
-            Checks.checkNotNull(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             // The first four calls see counts 0 to 3, only increment, and return false. From the
             // fifth call on, the count stays at 4, because nothing else increments it.
             int count = getSharePicCount(activity);
@@ -67,7 +69,7 @@ public final class RatingPrompt {
          * it asks for a rating instead.
          */
         public final void showExitDialog(Activity activity) {
-            Checks.checkNotNull(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
 
             //  Get the dialog information
             String message = "Exit ?";
@@ -77,7 +79,7 @@ public final class RatingPrompt {
             // button reads Exit.
             if (!hasShownFiveStar(activity)) {
                 message = activity.getResources().getString(R.string.dlg_fivestar_content);
-                Checks.checkExpressionNotNull(message, "activity.resources.getSt…ing.dlg_fivestar_content)");
+                Intrinsics.checkNotNullExpressionValue(message, "activity.resources.getSt…ing.dlg_fivestar_content)");
 
                 negativeButtonText = "Exit";
             }
@@ -96,14 +98,14 @@ public final class RatingPrompt {
          * Internal counter for tracking the number of shared pictures.
          */
         public final int getSharePicCount(Context context) {
-            Checks.checkNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Returns 0 when the key has never been written. Renaming a key makes stored counts
             // and flags read as their defaults.
             return MaterialPreferences.getStorageModule(context).getInt("sharePicNum", 0);
         }
 
         public final void incrementSharePicCount(Context context) {
-            Checks.checkNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             int curCount = MaterialPreferences.getStorageModule(context).getInt("sharePicNum", 0);
             int newCount = curCount + 1;
             MaterialPreferences.getStorageModule(context).saveInt("sharePicNum", newCount);
@@ -113,22 +115,22 @@ public final class RatingPrompt {
          * Has this rating been shown before at any point?
          */
         public final boolean hasShownFiveStar(Context context) {
-            Checks.checkNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return MaterialPreferences.getStorageModule(context).getBoolean("hasShowFiveStar", false);
         }
 
         public final void markFiveStarShown(Context context) {
-            Checks.checkNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             MaterialPreferences.getStorageModule(context).saveBoolean("hasShowFiveStar", true);
         }
 
         public final boolean hasShownFiveStarAtSharePicture(Context context) {
-            Checks.checkNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return MaterialPreferences.getStorageModule(context).getBoolean("hasShowFiveStarAtSharePicture", false);
         }
 
         public final void markFiveStarAtSharePictureShown(Context context) {
-            Checks.checkNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             MaterialPreferences.getStorageModule(context).saveBoolean("hasShowFiveStarAtSharePicture", true);
         }
 
@@ -138,7 +140,7 @@ public final class RatingPrompt {
         /**
          * The marker argument is ignored; passing null is how the single instance is built.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

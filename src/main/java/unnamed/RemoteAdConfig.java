@@ -51,7 +51,7 @@ public class RemoteAdConfig {
                 .setDeveloperModeEnabled(false)
                 .build();
         remoteConfig.setConfigSettings(configSettings);
-        remoteConfig.setDefaults(AppResources.XmlResources.remote_config_defaults);
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
     }
 
     public void fetchConfig(Activity activityToRegister) {

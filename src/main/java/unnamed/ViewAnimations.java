@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import unnamed.AnimatorCallbacks.AnimatorEndListener;
+
 public class ViewAnimations {
 
     public static void fadeOut(final View view)
@@ -22,7 +24,7 @@ public class ViewAnimations {
         }
 
         ViewAnimatorBuilder.animate(view)
-                .duration(duration).alpha(1, 0).listener(new AnimatorEndListener() {
+                .duration(duration).alpha(1, 0).onEnd(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd() {
                 // Alpha is restored so that a later plain setVisibility(VISIBLE) shows the view

@@ -19,6 +19,7 @@ import android.util.Log;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -35,7 +36,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.camera.galdevio.newupink.view.GridLines;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -53,19 +55,22 @@ import org.wysaid.view.CameraGLSurfaceView;
 
 import unnamed.AnimatorCallbacks.AnimatorEndListener;
 import unnamed.CameraPrefs;
-import unnamed.DimenUtil;
-import unnamed.ImageCacheConfig;
-import unnamed.ImageLoader2;
-import unnamed.ImageOptions;
+import unnamed.BaseFilter;
+import unnamed.CachedFilterAdapter;
+import unnamed.DensityUtils;
+import unnamed.FilterRepository;
+import unnamed.ImageDecoder;
+import unnamed.ImageSizeHelper;
 import unnamed.LockUtils;
+import unnamed.OnFilterSelectListener;
 import unnamed.PhotoStorage;
 import unnamed.PrefsUtil;
-import unnamed.ScaleHelper;
 import unnamed.UiHelper;
 import unnamed.ViewAnimations;
 import unnamed.ViewAnimatorBuilder;
 
 import galdevio.camera.com.adslib.purchase.AppPurchaseView;
+import galdevio.camera.com.commonlib.gridview.GridLines;
 import galdevio.camera.com.commonlib.view.AnimationImageView;
 
 public class CameraActivity extends BaseActivity {
@@ -190,7 +195,7 @@ public class CameraActivity extends BaseActivity {
     private boolean focusLocked = false;
 
     GestureDetectorCompat gestureDetector;
-    ScaleHelper scaleDetector;
+    ScaleGestureDetector scaleDetector;
 
     int topMaskHeight = 0;
     int bottomMaskHeight = 0;
@@ -259,20 +264,20 @@ public class CameraActivity extends BaseActivity {
             }
         });
 
-        scaleDetector = new ScaleHelper(this, new ScaleHelper.ScaleListener() {
+        scaleDetector = new ScaleGestureDetector(this, new ScaleGestureDetector.OnScaleGestureListener() {
 
             @Override
-            public boolean onScaleBegin(ScaleHelper detector) {
+            public boolean onScaleBegin(ScaleGestureDetector detector) {
                 return false;
             }
 
             @Override
-            public boolean onScale(ScaleHelper detector) {
+            public boolean onScale(ScaleGestureDetector detector) {
                 return false;
             }
 
             @Override
-            public void onScaleEnd(ScaleHelper detector) {
+            public void onScaleEnd(ScaleGestureDetector detector) {
             }
         });
 
@@ -332,18 +337,17 @@ public class CameraActivity extends BaseActivity {
     private void updateGalleryButton(boolean firstTime) {
         // Reads the path written after each saved photo; if that file does not exist, the default
         // album icon and styling are restored.
-        String lastPhotoPath = PrefsUtil.getString2(this, "GELLRYBUTTON_IMAGE", "");
+        String lastPhotoPath = PrefsUtil.getString(this, "GELLRYBUTTON_IMAGE", "");
 
         File file = new File(lastPhotoPath);
         if (file.exists()) {
-            ImageLoader2.with(this)
+            Glide.with(this)
                     .asBitmap()
                     .load(file)
-                    .applyOptions(ImageCacheConfig.defaultOptions())
-                    .applyTransition(ImageOptions.centerCrop())
+                    .apply(RequestOptions.centerCropTransform())
                     .into(galleryButton);
             // Padding insets the thumbnail inside the circular background.
-            int padding = DimenUtil.dpToPx(this, 2);
+            int padding = DensityUtils.dip2px(this, 2);
             galleryButton.setBackgroundResource(R.drawable.bg_view_circle);
             galleryButton.setPadding(padding, padding, padding, padding);
         } else {
@@ -367,7 +371,7 @@ public class CameraActivity extends BaseActivity {
     private void setupCamera() {
         mCameraView.setMaxPreviewSize(2000, 2000);
 
-        int cameraPreviewWidth = DimenUtil.getDisplayMetrics(this).widthPixels * 4;
+        int cameraPreviewWidth = DensityUtils.getDisplayMetrics(this).widthPixels * 4;
 
         mCameraView.presetRecordingSize(cameraPreviewWidth, cameraPreviewWidth * 4 / 3);
         mCameraView.presetCameraForward(true);
@@ -411,7 +415,7 @@ public class CameraActivity extends BaseActivity {
     /**
      * A selected capture button toggles the purchase panel instead of capturing.
      */
-    @OnClick
+    @OnClick(R.id.capturebutton)
     void captureButtonClicked() {
         if (capturebutton.isSelected()) {
             if (apppurchaseview.getVisibility() == View.VISIBLE) {
@@ -427,7 +431,7 @@ public class CameraActivity extends BaseActivity {
     /**
      * Cycles 0 -> 2 -> 5 -> 10 -> 0 seconds; any other stored value is left unchanged.
      */
-    @OnClick
+    @OnClick(R.id.delaybutton)
     void delayButtonClicked() {
         int delaySeconds = CameraPrefs.getDelaySeconds(this);
         if (delaySeconds == 0) {
@@ -446,13 +450,13 @@ public class CameraActivity extends BaseActivity {
      * Opening shifts and shrinks the bottom controls by half the list height, with 20dp used when
      * the list has not been measured yet. Closing reverses this.
      */
-    @OnClick
+    @OnClick(R.id.filterbutton)
     void filterbuttonClicked() {
         if (filterListView.getVisibility() != View.VISIBLE) {
             ViewAnimations.fadeIn(filterListView);
             int translateY = filterListView.getHeight() / 2;
             if (translateY == 0) {
-                translateY = DimenUtil.dpToPx(this, 20);
+                translateY = DensityUtils.dip2px(this, 20);
             }
             UiHelper.tintFromResource(this, filterbutton, R.color.bgcolor);
             ViewAnimatorBuilder.animate(new View[]{galleryButton})
@@ -487,13 +491,20 @@ public class CameraActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.galleryButton)
     void galleryButtonCLick() {
         Dexter.withActivity(this)
                 .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse response) {
+                        // Opens the last saved photo (the one the button shows) in the editor.
+                        String lastPhotoPath = PrefsUtil.getString(CameraActivity.this, "GELLRYBUTTON_IMAGE", "");
+                        if (new File(lastPhotoPath).exists()) {
+                            int targetSize = ImageSizeHelper.targetSize(CameraActivity.this, DensityUtils.getDisplayMetrics(CameraActivity.this).widthPixels);
+                            MainHandleActivity.Companion.setBitmap(ImageDecoder.decodeSampledBitmap(lastPhotoPath, targetSize, targetSize));
+                            startActivity(new Intent(CameraActivity.this, MainHandleActivity.class));
+                        }
                     }
 
                     @Override
@@ -511,7 +522,7 @@ public class CameraActivity extends BaseActivity {
     /**
      * The more-functions and selfie panels are exclusive: opening one fades out the other.
      */
-    @OnClick
+    @OnClick(R.id.morebutton)
     void moreButtonClicked() {
         if (morefunccontianer.getVisibility() == View.VISIBLE) {
             ViewAnimations.fadeOut(morefunccontianer);
@@ -546,8 +557,8 @@ public class CameraActivity extends BaseActivity {
         // the controls take the space below the 3:4 preview, at least 100dp
         int controllerHeight = (int) (screenHeight - (screenWidth / aspect_ratio));
 
-        if (controllerHeight < DimenUtil.dpToPx(this, 100)) {
-            controllerHeight = DimenUtil.dpToPx(this, 100);
+        if (controllerHeight < DensityUtils.dip2px(this, 100)) {
+            controllerHeight = DensityUtils.dip2px(this, 100);
         }
 
         RelativeLayout.LayoutParams controllerParams = (RelativeLayout.LayoutParams) capturecontainer.getLayoutParams();
@@ -563,7 +574,7 @@ public class CameraActivity extends BaseActivity {
         // The square-mode window is the 50dp top mask, then a square of the screen width, then the
         // bottom mask. At density 3 with a 1080 px width, the top is 150 px and the bottom is 1440
         // - 1080 - 150 = 210 px.
-        topMaskHeight = DimenUtil.dpToPx(this, 50);
+        topMaskHeight = DensityUtils.dip2px(this, 50);
         bottomMaskHeight = (int) (cameraPreviewHeight - screenWidth - topMaskHeight);
 
         FrameLayout.LayoutParams topLayoutParams = (FrameLayout.LayoutParams) topMaskContainer.getLayoutParams();
@@ -613,7 +624,29 @@ public class CameraActivity extends BaseActivity {
         setupCamera();
         setupBilling();
         setupFocusImage();
+        setupFilterList();
         updateGalleryButton(true);
+    }
+
+    /**
+     * A pick sets the preview's filter; a locked pick not yet unlocked selects the capture button,
+     * so a press opens the purchase panel.
+     */
+    private void setupFilterList() {
+        CachedFilterAdapter filterAdapter = new CachedFilterAdapter(FilterRepository.provider.getInstagramFilters());
+        filterAdapter.setListener(new OnFilterSelectListener() {
+            @Override
+            public void onFilterSelected(BaseFilter filter, int position) {
+                filterPrefix = filter.getFilterConfig();
+                capturebutton.setSelected(filter.locked && !LockUtils.isLocked(CameraActivity.this, filter.key, filter.type.getKey()));
+                mCameraView.setFilterWithConfig(buildFilterConfig());
+            }
+
+            @Override
+            public void onFilterCleared() {
+            }
+        });
+        filterListView.setAdapter(filterAdapter);
     }
 
     /**
@@ -629,7 +662,7 @@ public class CameraActivity extends BaseActivity {
      * Cycles through flashModes with wrap-around; with two entries it alternates 1 -> 0 (torch) ->
      * 1 (off).
      */
-    @OnClick
+    @OnClick(R.id.flashbutton)
     void onFlashClick() {
         ++flashModeIndex;
         flashModeIndex = flashModeIndex % flashModes.length;
@@ -653,7 +686,7 @@ public class CameraActivity extends BaseActivity {
         mCameraView.onPause();
     }
 
-    @OnClick
+    @OnClick(R.id.previewbutton)
     void onPreviewClicked() {
         if (CameraPrefs.isSquareMode(this)) {
             CameraPrefs.setSquareMode(this, false);
@@ -697,7 +730,7 @@ public class CameraActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.switchcambutton)
     void onSwitchCamera() {
         if (mCameraView != null) {
             mCameraView.switchCamera();
@@ -707,31 +740,31 @@ public class CameraActivity extends BaseActivity {
     /**
      * Beautify levels run from 0 (off) to 3 and map to the strengths in buildFilterConfig.
      */
-    @OnClick
+    @OnClick(R.id.selfiefaceNum0)
     void selfieNum0Clicked() {
         CameraPrefs.setBeautifyLevel(this, 0);
         updateSelfieButtons();
     }
 
-    @OnClick
+    @OnClick(R.id.selfiefaceNum1)
     void selfieNum1Clicked() {
         CameraPrefs.setBeautifyLevel(this, 1);
         updateSelfieButtons();
     }
 
-    @OnClick
+    @OnClick(R.id.selfiefaceNum2)
     void selfieNum2Clicked() {
         CameraPrefs.setBeautifyLevel(this, 2);
         updateSelfieButtons();
     }
 
-    @OnClick
+    @OnClick(R.id.selfiefaceNum3)
     void selfieNum3Clicked() {
         CameraPrefs.setBeautifyLevel(this, 3);
         updateSelfieButtons();
     }
 
-    @OnClick
+    @OnClick(R.id.selfiesettingbutton)
     void selfiesettingbuttonClicked() {
         if (selfielevelcotnainer.getVisibility() == View.VISIBLE) {
             ViewAnimations.fadeOut(selfielevelcotnainer);
@@ -742,7 +775,7 @@ public class CameraActivity extends BaseActivity {
         updateSelfieButtons();
     }
 
-    @OnClick
+    @OnClick(R.id.settingbutton)
     void settingButtonClicked() {
         startActivity(new Intent(this, AppConfigsActivity.class));
     }
@@ -751,7 +784,7 @@ public class CameraActivity extends BaseActivity {
      * When enabled, the hint stays for 2000 ms and then fades over 300 ms. Its alpha is restored
      * to 1 once it is hidden, so the next showing starts opaque.
      */
-    @OnClick
+    @OnClick(R.id.touchtakesettingbutton)
     void touchCaptureSettingButtonClicked() {
         CameraPrefs.setTouchCaptureEnabled(this, !CameraPrefs.isTouchCaptureEnabled(this));
         updateTouchCaptureButton();
@@ -775,7 +808,7 @@ public class CameraActivity extends BaseActivity {
     /**
      * The toggle is based on the grid's current visibility rather than the stored preference.
      */
-    @OnClick
+    @OnClick(R.id.gridlinebutton)
     void wanggeClicked() {
         if (gridlinesview.getVisibility() == View.VISIBLE) {
             CameraPrefs.setGridLinesEnabled(this, false);
@@ -856,7 +889,7 @@ public class CameraActivity extends BaseActivity {
             apppurchaseview.setVisibility(View.VISIBLE);
             int translationHeight = apppurchaseview.getHeight();
             if (translationHeight == 0) {
-                translationHeight = DimenUtil.dpToPx(this, 80);
+                translationHeight = DensityUtils.dip2px(this, 80);
             }
             ViewAnimatorBuilder.animate(new View[]{apppurchaseview})
                     .translationY(translationHeight, 0)
@@ -1025,7 +1058,7 @@ public class CameraActivity extends BaseActivity {
     private void toggleSquareMode() {
         float width = 0;
         float height = 0;
-        width = DimenUtil.getDisplayMetrics(this).widthPixels;
+        width = DensityUtils.getDisplayMetrics(this).widthPixels;
         height = width * 4 / 3;
         if (!CameraPrefs.isSquareMode(this)) {
             CameraPrefs.setSquareMode(this, false);

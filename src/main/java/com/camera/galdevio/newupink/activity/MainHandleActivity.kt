@@ -41,8 +41,7 @@ import unnamed.BannerAdManager
 import unnamed.BaseFilter
 import unnamed.BitmapUtils
 import unnamed.CachedFilterAdapter
-import unnamed.DisplayUtils
-import unnamed.FileSaver
+import unnamed.DensityUtils
 import unnamed.FilterAdapter
 import unnamed.FilterAdjustments
 import unnamed.FilterConfig
@@ -51,7 +50,7 @@ import unnamed.FilterRepository
 import unnamed.GalleryPicker
 import unnamed.GradientFilterItem
 import unnamed.GrainFilterItem
-import unnamed.ImageLoader
+import unnamed.ImageDecoder
 import unnamed.ImageSizeHelper
 import unnamed.InstagramFilterItem
 import unnamed.InterstitialAdManager
@@ -59,11 +58,12 @@ import unnamed.LightLeakFilterItem
 import unnamed.LockUtils
 import unnamed.LookupFilterItem
 import unnamed.OnFilterSelectListener
-import unnamed.PermissionHelper
+import unnamed.PhotoStorage
 import unnamed.PromoAdManager
 import unnamed.RewardAdManager
+import unnamed.UiHelper
 import unnamed.UnlockDialogManager
-import unnamed.ViewAnimations
+import unnamed.ViewAnimatorBuilder
 import unnamed.hide
 import unnamed.show
 import galdevio.camera.com.commonlib.CenterLinearManager
@@ -108,6 +108,8 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         initRecyclerViews()
         initSeekBar()
         initTouchListener()
+        // Its last step needs HelloApp's native library, which may be missing: Throwable is caught.
+        try { PromoAdManager.getInstance().requestConfig(this) } catch (e: Throwable) { }
         initButtons()
         initGlSurface()
         resetState(false)
@@ -117,7 +119,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
             findViewById<FrameLayout>(R.id.banneradcontainer).visibility = View.VISIBLE
             BannerAdManager.getInstance().loadAds(this)
             // Banner stays disabled at first; the refresh 1.5 s later is what first shows it.
-            BannerAdManager.getInstance().isEnabled = false
+            BannerAdManager.getInstance().setEnabled(false)
             BannerAdManager.getInstance().attachToContainer(
                 findViewById<FrameLayout>(R.id.banneradcontainer))
             Handler().postDelayed(object : Runnable {
@@ -260,7 +262,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                         
                         override fun onPermissionRationaleShouldBeShown(
                             list: List<PermissionRequest>?, permissionToken: PermissionToken?) {
-                            dialog = PermissionHelper.showRationale(this@MainHandleActivity)
+                            dialog = UiHelper.showPermissionDialog(this@MainHandleActivity)
                         }
 
                         override fun onPermissionsChecked(multiplePermissionsReport: MultiplePermissionsReport?) {
@@ -310,9 +312,9 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                         val instagramFilters = FilterRepository.provider.getInstagramFilters()
                         instagramFilterItem = instagramFilters.get(random.nextInt(instagramFilters.size))
                         if (instagramFilterItem is InstagramFilterItem) {
-                            filterManager.applyAberration(instagramFilterItem.filterConfig)
+                            filterManager.setIfImage(instagramFilterItem.filterConfig)
                         } else if (instagramFilterItem is LookupFilterItem) {
-                            filterManager.lutName = instagramFilterItem.lutName
+                            filterManager.setLutName(instagramFilterItem.strength)
                         }
                         filterManager.getParameter(AdjustmentType.LightLeak)!!.value = 0.7f
                         filterManager.getParameter(AdjustmentType.VIGNETTE)!!.value = 0.4f
@@ -320,10 +322,10 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                         // Index from nextInt(16) is 0..15, so the light-leak list must hold at
                         // least 16 entries or get throws.
                         val lightLeakFilterItem: LightLeakFilterItem = FilterRepository.provider.getLightLeakFilters().get(random.nextInt(16)) as LightLeakFilterItem
-                        filterManager.lightLeakName = lightLeakFilterItem.lightLeakName
+                        filterManager.setLightLeakName(lightLeakFilterItem.strength)
                         filterManager.getParameter(AdjustmentType.LightLeak)!!.value = 0.3f
                         if (random.nextInt(10) < 5) {
-                            filterManager.gradientName = "gradient/color_8.jpg"
+                            filterManager.setGradientName("gradient/color_8.jpg")
                             filterManager.getParameter(AdjustmentType.ColorBlend)!!.value = 0.15f
                         }
                         val aag: AdjustmentParam? = filterManager.getParameter(AdjustmentType.VIGNETTE)
@@ -362,16 +364,16 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                         val albumFile: AlbumFile = it[0]
                         val s: String = albumFile.a()
                         val targetSize: Int = ImageSizeHelper.targetSize(
-                            this@MainHandleActivity, DisplayUtils.metrics(
+                            this@MainHandleActivity, DensityUtils.getDisplayMetrics(
                                 this@MainHandleActivity).widthPixels)
                         // firstLoad is set again so the next surface callback relays out the
                         // container and rebuilds the thumbnails for the new photo.
-                        bitmap = ImageLoader.decodeSampled(s, targetSize, targetSize)
+                        bitmap = ImageDecoder.decodeSampledBitmap(s, targetSize, targetSize)
                         firstLoad = true
                         // Switching to FILTER_NONE clears every effect so the new photo starts
                         // unfiltered.
                         onFuncSelected(AdjustmentType.FILTER_NONE)
-                        UnlockDialogManager.getInstance().maybeShowRandomAd(
+                        UnlockDialogManager.instance.maybeShowRandomAd(
                             this@MainHandleActivity)
                     }
                 }
@@ -430,8 +432,8 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         // The function bar slides down 50dp only when it is not already shifted, so repeated calls
         // do not animate again.
         if (findViewById<BottomFuncScrollView>(R.id.funcScrollView).translationY == 0.0f) {
-            val dp: Float = DisplayUtils.dp(this, 50.0f).toFloat()
-            ViewAnimations.animate(findViewById<BottomFuncScrollView>(R.id.funcScrollView)).translateY(
+            val dp: Float = DensityUtils.dip2px(this, 50.0f).toFloat()
+            ViewAnimatorBuilder.animate(findViewById<BottomFuncScrollView>(R.id.funcScrollView)).translationY(
                 0.0f, dp).duration(
                 200L).start()
         }
@@ -442,8 +444,8 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         findViewById<TwoLineSeekBar>(R.id.filterSeekBar).hide()
         // Slides the bar back to its rest position only if it was shifted by showFilterPanel.
         if (findViewById<BottomFuncScrollView>(R.id.funcScrollView).translationY != 0.0f) {
-            val dp: Float = DisplayUtils.dp(this, 50.0f).toFloat()
-            ViewAnimations.animate(findViewById<BottomFuncScrollView>(R.id.funcScrollView)).translateY(
+            val dp: Float = DensityUtils.dip2px(this, 50.0f).toFloat()
+            ViewAnimatorBuilder.animate(findViewById<BottomFuncScrollView>(R.id.funcScrollView)).translationY(
                 dp, 0.0f).duration(
                 200L).start()
         }
@@ -492,12 +494,12 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         findViewById<RecyclerView>(R.id.lookupListView).layoutManager = linearLayoutManager
         lookupAdapter = CachedFilterAdapter(FilterRepository.provider.getInstagramFilters())
         findViewById<RecyclerView>(R.id.lookupListView).adapter = lookupAdapter
-        lookupAdapter?.listener = this
+        lookupAdapter?.setListener(this)
         linearLayoutManager = CenterLinearManager(this, 0, false)
         findViewById<TypeBtnRecylerView>(R.id.gradientListViewContainer).recyclerView.setLayoutManager(linearLayoutManager)
         gradientAdapter = FilterAdapter(FilterRepository.provider.getGradientFilters())
         findViewById<TypeBtnRecylerView>(R.id.gradientListViewContainer).recyclerView.setAdapter(gradientAdapter)
-        gradientAdapter?.listener = this
+        gradientAdapter?.setListener(this)
         findViewById<TypeBtnRecylerView>(R.id.gradientListViewContainer).typeButton.setText(filterManager.getGradientBlendName())
         findViewById<TypeBtnRecylerView>(R.id.gradientListViewContainer).typeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -511,17 +513,17 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         findViewById<RecyclerView>(R.id.threedListView).layoutManager = linearLayoutManager
         threeDAdapter = CachedFilterAdapter(FilterRepository.provider.getThreeDFilters())
         findViewById<RecyclerView>(R.id.threedListView).adapter = threeDAdapter
-        threeDAdapter?.listener = this
+        threeDAdapter?.setListener(this)
         linearLayoutManager = CenterLinearManager(this, 0, false)
         findViewById<RecyclerView>(R.id.dustListView).layoutManager = linearLayoutManager
         dustAdapter = FilterAdapter(FilterRepository.provider.getGrainFilters())
         findViewById<RecyclerView>(R.id.dustListView).adapter = dustAdapter
-        dustAdapter?.listener = this
+        dustAdapter?.setListener(this)
         linearLayoutManager = CenterLinearManager(this, 0, false)
         findViewById<TypeBtnRecylerView>(R.id.lightleakListViewContainer).recyclerView.setLayoutManager(linearLayoutManager)
         lightLeakAdapter = FilterAdapter(FilterRepository.provider.getLightLeakFilters())
         findViewById<TypeBtnRecylerView>(R.id.lightleakListViewContainer).recyclerView.setAdapter(lightLeakAdapter)
-        lightLeakAdapter?.listener = this
+        lightLeakAdapter?.setListener(this)
         findViewById<TypeBtnRecylerView>(R.id.lightleakListViewContainer).typeButton.setText(filterManager.getLayerBlendName())
         findViewById<TypeBtnRecylerView>(R.id.lightleakListViewContainer).typeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -535,7 +537,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         findViewById<RecyclerView>(R.id.adjustListView).layoutManager = linearLayoutManager
         adjustAdapter = AdjustAdapter(FilterRepository.provider.getAdjustFilters())
         findViewById<RecyclerView>(R.id.adjustListView).adapter = adjustAdapter
-        adjustAdapter?.listener = this
+        adjustAdapter?.setListener(this)
     }
 
     private fun initGlSurface() {
@@ -587,12 +589,12 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
 
     // Saves a small copy of the photo and uses it as the preview of the filter lists.
     private fun generateThumbnail(bitmap: Bitmap?) {
-        FileSaver.prepare(this)
+        PhotoStorage.getCacheDirectory()
         // Thumbnail is 150 px wide with height kept in ratio; a 4000x3000 photo gives 150x112. The
         // bitmap must not be null here.
         val bitmapbmp = BitmapUtils.scale(bitmap!!, false, bitmap.height * 150 / bitmap.width, 150)
-        val createFile: File = FileSaver.createFile(System.currentTimeMillis().toString() + "thumbbmp.jpg")
-        FileSaver.saveBitmap(this, bitmapbmp, false, createFile.absolutePath, object : FileSaver.SaveListener {
+        val createFile: File = PhotoStorage.getCaptureFile(System.currentTimeMillis().toString() + "thumbbmp.jpg")
+        PhotoStorage.saveBitmapAsync(this, bitmapbmp, false, createFile.absolutePath, object : PhotoStorage.SaveCallback {
             override fun onSaved(z: Boolean, b: String?) {
 
                 runOnUiThread(object :Runnable{
@@ -628,7 +630,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
 
     private fun layoutImageContainer() {
         if (bitmap != null) {
-            var realHeight: Int = resources.displayMetrics.heightPixels - DisplayUtils.dp(this, 200.0f)
+            var realHeight: Int = resources.displayMetrics.heightPixels - DensityUtils.dip2px(this, 200.0f)
             val realWidth: Int = resources.displayMetrics.widthPixels
             // Once the top spacing container is laid out, its measured height replaces the
             // screen-height estimate.
@@ -663,7 +665,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                         // separate from the GL preview.
                         val output: Bitmap = CGENativeLibrary.filterImage_MultipleEffects(
                             bitmap, filterManager.buildCommand(), 1.0f) 
-                        FileSaver.saveBitmap(this@MainHandleActivity, output, true, null, object : FileSaver.SaveListener {
+                        PhotoStorage.saveBitmapAsync(this@MainHandleActivity, output, true, null, object : PhotoStorage.SaveCallback {
                             
                             override fun onSaved(z: Boolean, s: String?) {
                                 Toast.makeText(this@MainHandleActivity, "Photo save successfully!",
@@ -739,8 +741,8 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         // A locked item still applies at once when LockUtils says it is already unlocked;
         // otherwise it waits on the unlock dialog and is not applied here.
         if (currentInfo?.locked!!) {
-            if (!LockUtils.isLocked(this, currentInfo?.name, currentInfo?.filterType?.label)) {
-                UnlockDialogManager.getInstance().showUnlockDialog(this, currentInfo?.filterType?.label, object : UnlockDialogManager.UnlockListener {
+            if (!LockUtils.isLocked(this, currentInfo?.key, currentInfo?.type?.key)) {
+                UnlockDialogManager.instance.showUnlockDialog(this, currentInfo?.type?.key, object : UnlockDialogManager.UnlockListener {
                     
                     override fun onUnlockAll() {
                         checkPurchases()
@@ -763,42 +765,42 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
 
     override fun onBillingReady() {
         if (currentInfo != null) {
-            // The item name is stored as unlocked every time any item is applied, locked or not.
-            LockUtils.addLockId(this, currentInfo?.name)
+            // The item key is stored as unlocked every time any item is applied, locked or not.
+            LockUtils.addLockId(this, currentInfo?.key)
             if (currentInfo!! is LookupFilterItem) {
                 // lookupActive decides whether the seek bar drives FILTER_LOOKUP or IFIMAGE
                 // intensity, so it must switch together with which of lutName and ifImage is
                 // cleared.
                 lookupActive = true
-                filterManager.lutName = (currentInfo!! as LookupFilterItem).lutName
-                filterManager.ifImage = ""
+                filterManager.setLutName((currentInfo!! as LookupFilterItem).strength)
+                filterManager.setIfImage("")
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
             } else if (currentInfo!! is InstagramFilterItem) {
                 lookupActive = false
-                filterManager.applyAberration((currentInfo!! as InstagramFilterItem).filterConfig)
-                filterManager.lutName = ""
+                filterManager.setIfImage((currentInfo!! as InstagramFilterItem).filterConfig)
+                filterManager.setLutName("")
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
             } else if (currentInfo!! is FilterParams) {
                 // Adjustment items only pick which parameter the seek bar edits; nothing is
                 // redrawn until the bar moves.
-                currentAdjustType = (currentInfo!! as FilterParams).filterType
+                currentAdjustType = (currentInfo!! as FilterParams).type
                 findViewById<TwoLineSeekBar>(R.id.filterSeekBar).show()
             } else if (currentInfo!! is LightLeakFilterItem) {
-                filterManager.lightLeakName = (currentInfo!! as LightLeakFilterItem).lightLeakName
+                filterManager.setLightLeakName((currentInfo!! as LightLeakFilterItem).strength)
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
             } else if (currentInfo!! is GrainFilterItem) {
-                filterManager.grainName = (currentInfo!! as GrainFilterItem).grainName
+                filterManager.setGrainName((currentInfo!! as GrainFilterItem).strength)
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
             } else if (currentInfo!! is GradientFilterItem) {
-                filterManager.gradientName = (currentInfo!! as GradientFilterItem).gradientName
+                filterManager.setGradientName((currentInfo!! as GradientFilterItem).strength)
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }

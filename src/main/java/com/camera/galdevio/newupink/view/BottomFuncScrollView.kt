@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.shytj.rtht.R
 import unnamed.AdjustmentType
 import unnamed.FilterAdjustments
-import unnamed.TintHelper
+import unnamed.UiHelper
 
 class BottomFuncScrollView : LinearLayout {
 
@@ -28,12 +28,12 @@ class BottomFuncScrollView : LinearLayout {
     }
 
     private fun resetButtonTints() {
-        TintHelper.setTint(context, findChildView(R.id.lookupfilterbutton) as ColorFilterImageView, R.color.bgcolor_gray)
-        TintHelper.setTint(context, findChildView(R.id.adjustbutton) as ColorFilterImageView, R.color.bgcolor_gray)
-        TintHelper.setTint(context, findChildView(R.id.lightshadowbutton) as ColorFilterImageView, R.color.bgcolor_gray)
-        TintHelper.setTint(context, findChildView(R.id.grainfilterbutton) as ColorFilterImageView, R.color.bgcolor_gray)
-        TintHelper.setTint(context, findChildView(R.id.threedfilterbutton) as ColorFilterImageView, R.color.bgcolor_gray)
-        TintHelper.setTint(context, findChildView(R.id.gradientfilterbutton) as ColorFilterImageView, R.color.bgcolor_gray)
+        UiHelper.tintFromResource(context, findChildView(R.id.lookupfilterbutton) as ColorFilterImageView, R.color.bgcolor_gray)
+        UiHelper.tintFromResource(context, findChildView(R.id.adjustbutton) as ColorFilterImageView, R.color.bgcolor_gray)
+        UiHelper.tintFromResource(context, findChildView(R.id.lightshadowbutton) as ColorFilterImageView, R.color.bgcolor_gray)
+        UiHelper.tintFromResource(context, findChildView(R.id.grainfilterbutton) as ColorFilterImageView, R.color.bgcolor_gray)
+        UiHelper.tintFromResource(context, findChildView(R.id.threedfilterbutton) as ColorFilterImageView, R.color.bgcolor_gray)
+        UiHelper.tintFromResource(context, findChildView(R.id.gradientfilterbutton) as ColorFilterImageView, R.color.bgcolor_gray)
     }
 
     private fun initView() {
@@ -117,26 +117,26 @@ class BottomFuncScrollView : LinearLayout {
         resetButtonTints()
         // Highlight the buttons whose effects are currently applied
         if (filter.hasLightLeak()) {
-            TintHelper.setTint(context, findChildView(R.id.lightshadowbutton) as ColorFilterImageView, R.color.bgcolor)
+            UiHelper.tintFromResource(context, findChildView(R.id.lightshadowbutton) as ColorFilterImageView, R.color.bgcolor)
         }
         if (filter.hasFilter()) {
-            TintHelper.setTint(context, findChildView(R.id.lookupfilterbutton) as ColorFilterImageView, R.color.bgcolor)
+            UiHelper.tintFromResource(context, findChildView(R.id.lookupfilterbutton) as ColorFilterImageView, R.color.bgcolor)
         }
         if (filter.hasGradient()) {
-            TintHelper.setTint(context, findChildView(R.id.gradientfilterbutton) as ColorFilterImageView, R.color.bgcolor)
+            UiHelper.tintFromResource(context, findChildView(R.id.gradientfilterbutton) as ColorFilterImageView, R.color.bgcolor)
         }
         if (filter.hasGrain()) {
-            TintHelper.setTint(context, findChildView(R.id.grainfilterbutton) as ColorFilterImageView, R.color.bgcolor)
+            UiHelper.tintFromResource(context, findChildView(R.id.grainfilterbutton) as ColorFilterImageView, R.color.bgcolor)
         }
         // The three-d button is driven by chromatic aberration, not by a flag of its own name.
         if (filter.hasChromaticAberration()) {
-            TintHelper.setTint(context, findChildView(R.id.threedfilterbutton) as ColorFilterImageView, R.color.bgcolor)
+            UiHelper.tintFromResource(context, findChildView(R.id.threedfilterbutton) as ColorFilterImageView, R.color.bgcolor)
         }
 
         // The adjust button lights up when any adjustment is present, so it can be highlighted
         // together with the others.
         if (filter.hasAnyAdjustment()) {
-            TintHelper.setTint(context, findChildView(R.id.adjustbutton) as ColorFilterImageView, R.color.bgcolor)
+            UiHelper.tintFromResource(context, findChildView(R.id.adjustbutton) as ColorFilterImageView, R.color.bgcolor)
         }
     }
 

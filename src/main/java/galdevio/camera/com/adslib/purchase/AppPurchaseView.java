@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import unnamed.AdHelper;
-import unnamed.AppResources;
+import com.shytj.rtht.R;
 import unnamed.BillingClient;
 import unnamed.Inventory;
 import unnamed.LockUtils;
@@ -52,27 +52,27 @@ public class AppPurchaseView extends CardView {
 	private void updatePrice() {
 		if (unlockAllPriceText != null) {
 			if (LockUtils.isAllLocked(getContext())) {
-				this.unlockAllPriceText.setText(AppResources.string.restore_success);
+				this.unlockAllPriceText.setText(R.string.restore_success);
 				this.purchasePriceText.setText("");
 			} else {
 				String price = LockUtils.getLockPrice(getContext(), "$1.49");
 				this.purchasePriceText.setText(price);
-				this.unlockAllPriceText.setText(AppResources.string.upgradeto_pro);
+				this.unlockAllPriceText.setText(R.string.upgradeto_pro);
 			}
 		}
 	}
 
 	public void init() {
-		View v = ((LayoutInflater) getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(AppResources.layout.view_apppurchase, this, true);
+		View v = ((LayoutInflater) getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_apppurchase, this, true);
 
-		purchasePriceText = (TextView) v.findViewById(AppResources.id.purchaseprice);
+		purchasePriceText = (TextView) v.findViewById(R.id.purchaseprice);
 
-		unlockFilterButton = (LinearLayout) (v.findViewById(AppResources.id.button_unlockfilter_withwatchvideo));
+		unlockFilterButton = (LinearLayout) (v.findViewById(R.id.button_unlockfilter_withwatchvideo));
 
-		unlockAllPriceText =(TextView) (v.findViewById(AppResources.id.textview_unlockall_price));
-		unlockAllButton = (LinearLayout) (v.findViewById(AppResources.id.button_unlocall));
+		unlockAllPriceText =(TextView) (v.findViewById(R.id.textview_unlockall_price));
+		unlockAllButton = (LinearLayout) (v.findViewById(R.id.button_unlocall));
 
-		purchaseBackground = (ImageView) v.findViewById(AppResources.id.purchasebgview);
+		purchaseBackground = (ImageView) v.findViewById(R.id.purchasebgview);
 		purchaseBackground.setAlpha(0.3f);
 
 		billingHelper = BillingClient.create((Activity) getContext(), BaseApplication.a().b());

@@ -85,7 +85,7 @@ public class ImageTextButton extends FrameLayout
             textView.setText(buttonText);
 
         // The same color tints the icon and the label so both always match.
-        ViewUtils.tintImageView(getContext(),imageView,textColor);
+        ViewUtils.setColorFilterColor(getContext(),imageView,textColor);
         textView.setTextColor(textColor);
         textView.setTextSize(textSize);
     }
@@ -112,7 +112,7 @@ public class ImageTextButton extends FrameLayout
     public void setButtonColorId(int colorId)
     {
         int colorInt = getContext().getResources().getColor(colorId);
-        ViewUtils.tintImageView(getContext(),imageView,colorInt);
+        ViewUtils.setColorFilterColor(getContext(),imageView,colorInt);
         textView.setTextColor(colorInt);
     }
 

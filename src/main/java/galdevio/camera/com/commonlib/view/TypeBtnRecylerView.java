@@ -13,15 +13,15 @@ import me.grantland.widget.AutofitTextView;
 
 import unnamed.DensityUtils;
 import unnamed.R;
-import unnamed.SpaceItemDecoration;
+import unnamed.SpacingDecoration;
 
 /**
  * Wraps a type button and a RecyclerView inflated from view_type_recylerview.
  */
 public class TypeBtnRecylerView extends FrameLayout {
 
-    public RecyclerView maskListView;
-    public AutofitTextView maskTypeButton;
+    public RecyclerView recyclerView;
+    public AutofitTextView typeButton;
 
     public TypeBtnRecylerView(@NonNull Context context)
     {
@@ -41,10 +41,10 @@ public class TypeBtnRecylerView extends FrameLayout {
         li= (LayoutInflater) getContext().getSystemService(infalService);
         View v = li.inflate(R.layout.view_type_recylerview, this, true);
 
-        this.maskTypeButton = (AutofitTextView)v.findViewById(R.id.masktypebutton);
-        this.maskListView = (RecyclerView)v.findViewById(R.id.lomomasklistview2);
+        this.typeButton = (AutofitTextView)v.findViewById(R.id.masktypebutton);
+        this.recyclerView = (RecyclerView)v.findViewById(R.id.lomomasklistview2);
         // Adds item spacing of 65 dp, converted to pixels for the current screen density; this is
         // added once per construction, so calling it again would stack decorations.
-        this.maskListView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dip2px(getContext(),65)));
+        this.recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dip2px(getContext(),65)));
     }
 }
