@@ -116,7 +116,6 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         onFuncSelected(AdjustmentType.FILTER_LOOKUP)
         // Ads are set up only when not every item is unlocked.
         if (!LockUtils.isAllLocked(this)) {
-            findViewById<FrameLayout>(R.id.banneradcontainer).visibility = View.VISIBLE
             BannerAdManager.getInstance().loadAds(this)
             // Banner stays disabled at first; the refresh 1.5 s later is what first shows it.
             BannerAdManager.getInstance().setEnabled(false)
