@@ -29,11 +29,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import unnamed.FilterRepository;
 import unnamed.LockUtils;
 import unnamed.PrefsUtil;
+import unnamed.PromoAdManager;
 
 /** The editor's share, unlock, promo, banner and exit jobs (E12-E16), driven through its views. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +108,7 @@ public class MainHandleShareUnlockTest {
     }
 
     @Test
-    public void promoSlotsAndUnlockAllButtonFollowTheKeptConfig() {
+    public void promoSlotsAndUnlockAllButtonFollowTheKeptConfig() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         PrefsUtil.putString(app, "currentAdsconfiginfo", "{'" + app.getPackageName() + "':{'adtitle':'One',"
                 + "'adimage':'','adurl':'https://one.example','adtitle2':'Two','adimage2':'','adurl2':'https://two.example',"
@@ -122,6 +124,9 @@ public class MainHandleShareUnlockTest {
         unlockAll.performClick();
         idle();
         assertFalse(LockUtils.isAllLocked(a));
+        Field kept = PromoAdManager.class.getDeclaredField("instance");
+        kept.setAccessible(true);
+        kept.set(null, null);
     }
 
     @Test
