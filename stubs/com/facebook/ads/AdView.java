@@ -8,7 +8,8 @@ import android.view.View;
 /**
  * Stand-in for Audience Network's banner view (the served 5.1.0 fails under Robolectric with a
  * VerifyError): there is no ad network here, so the view stays empty and every load reports an
- * error to the listener on the main thread.
+ * error to the listener on the main thread. Like Audience Network's (a layout with no ad in it),
+ * the empty view takes no room that its parent does not force on it.
  */
 public class AdView extends View implements Ad {
 
@@ -36,6 +37,11 @@ public class AdView extends View implements Ad {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
     }
 
     public void destroy() {

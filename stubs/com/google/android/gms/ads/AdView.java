@@ -7,7 +7,8 @@ import android.view.View;
 
 /**
  * Stand-in for AdMob's banner view: there is no ad network here, so the view stays empty and every
- * load reports a network error to the listener on the main thread.
+ * load reports a network error to the listener on the main thread. Like AdMob's, an empty view
+ * measures as its ad size (BANNER: 320 x 50 dp).
  */
 public class AdView extends View {
 
@@ -41,6 +42,14 @@ public class AdView extends View {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        int width = adSize == null ? 0 : Math.round(320 * density);
+        int height = adSize == null ? 0 : Math.round(50 * density);
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     public void destroy() {
