@@ -38,6 +38,14 @@ public class AdView extends View implements Ad {
         });
     }
 
+    /**
+     * As the real banner view (a layout) with no ad loaded: empty, so it takes no room.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     public void destroy() {
         handler.removeCallbacksAndMessages(null);
     }

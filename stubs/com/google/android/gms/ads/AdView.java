@@ -43,6 +43,16 @@ public class AdView extends View {
         });
     }
 
+    /**
+     * As the real banner view with no ad loaded: the size of its AdSize (BANNER: 320x50 dp).
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(adSize == null ? 0 : (int) (320 * density), widthMeasureSpec),
+                resolveSize(adSize == null ? 0 : (int) (50 * density), heightMeasureSpec));
+    }
+
     public void destroy() {
         handler.removeCallbacksAndMessages(null);
     }
