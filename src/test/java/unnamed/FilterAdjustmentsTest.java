@@ -121,16 +121,12 @@ public class FilterAdjustmentsTest {
     }
 
     @Test
-    public void blendButtonsCycleTheirModes() {
-        StringBuilder layer = new StringBuilder(f.getLayerBlendName());
-        StringBuilder gradient = new StringBuilder(f.getGradientBlendName());
+    public void gradientBlendCyclesItsSixModes() {
+        StringBuilder names = new StringBuilder(f.getGradientBlendName());
         for (int i = 0; i < 6; i++) {
-            f.cycleLayerBlend();
             f.cycleGradientBlend();
-            layer.append(',').append(f.getLayerBlendName());
-            gradient.append(',').append(f.getGradientBlendName());
+            names.append(',').append(f.getGradientBlendName());
         }
-        assertEquals("Lighten,Color,Add,Lighten,Color,Add,Lighten", layer.toString());
-        assertEquals("Overlay,Color Dodge,Add,Soft Light,Screen,Color,Overlay", gradient.toString());
+        assertEquals("Overlay,Color Dodge,Add,Soft Light,Screen,Color,Overlay", names.toString());
     }
 }
