@@ -11,9 +11,10 @@ import org.wysaid.camera.CameraInstance;
 /**
  * Stand-in for the GPUImage-plus camera view: no GL and no camera here. onResume opens the
  * CameraInstance and then reports the create callback; a picture is a plain bitmap of the preferred
- * picture size (square when set so), or null while the camera is closed. Filter config, intensity
- * and flash mode are kept; preview, recording and orientation settings shape a preview that is not
- * drawn here, so they are accepted and dropped.
+ * picture size (square when set so), or null while the camera is closed. Filter config, intensity,
+ * flash mode, facing, picture orientation and the last picture's mirror and shutter are kept and
+ * can be read back; preview and recording sizes shape a preview that is not drawn here, so they
+ * are accepted and dropped.
  */
 public class CameraGLSurfaceView extends SurfaceView {
 
@@ -33,6 +34,10 @@ public class CameraGLSurfaceView extends SurfaceView {
     private String flashMode;
     private String filterConfig;
     private float filterIntensity = 1.0f;
+    private boolean pictureOrientation;
+    private boolean pictureRotation;
+    private boolean lastMirror;
+    private boolean lastShutter;
 
     private final Runnable created = new Runnable() {
         @Override
@@ -95,6 +100,8 @@ public class CameraGLSurfaceView extends SurfaceView {
     }
 
     public void setPictureOriention(boolean orientation, boolean rotation) {
+        pictureOrientation = orientation;
+        pictureRotation = rotation;
     }
 
     public void setPreferPictureSize(int width, int height) {
@@ -139,11 +146,48 @@ public class CameraGLSurfaceView extends SurfaceView {
             callback.takePictureOK(null);
             return;
         }
+        lastMirror = mirror;
+        lastShutter = shutterCallback != null;
         if (shutterCallback != null) {
             shutterCallback.onShutter();
         }
         int width = Math.max(1, pictureWidth);
         int height = squarePicture ? width : Math.max(1, pictureHeight);
         callback.takePictureOK(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+    }
+
+    // What the camera was told, for reading back (the real view hands these to GL and the device).
+
+    public String getFilterConfig() {
+        return filterConfig;
+    }
+
+    public String getFlashLightMode() {
+        return flashMode;
+    }
+
+    public boolean isCameraBackForward() {
+        return backForward;
+    }
+
+    public boolean isSquarePicture() {
+        return squarePicture;
+    }
+
+    public boolean getPictureOrientation() {
+        return pictureOrientation;
+    }
+
+    public boolean getPictureRotation() {
+        return pictureRotation;
+    }
+
+    /** Whether the last picture was mirrored and sounded the shutter. */
+    public boolean wasLastMirrored() {
+        return lastMirror;
+    }
+
+    public boolean didLastShutter() {
+        return lastShutter;
     }
 }
