@@ -633,9 +633,9 @@ public class CameraActivity extends BaseActivity {
      * so a press opens the purchase panel.
      */
     private void setupFilterList() {
-        // Thumbnails are the last photo taken, filtered; items the editor has not given one yet.
+        // Items with no thumbnail (the editor gives them one) show the last photo taken, filtered.
         for (BaseFilter item : FilterRepository.provider.getInstagramFilters()) {
-            if (item.thumbPath == null) item.thumbPath = PrefsUtil.getString(this, "GELLRYBUTTON_IMAGE", "");
+            if (item.thumbPath == null || item.thumbPath.isEmpty()) item.thumbPath = PrefsUtil.getString(this, "GELLRYBUTTON_IMAGE", "");
         }
         CachedFilterAdapter filterAdapter = new CachedFilterAdapter(FilterRepository.provider.getInstagramFilters());
         filterAdapter.setListener(new OnFilterSelectListener() {

@@ -282,6 +282,11 @@ public class CameraActivityTest {
         click(R.id.button_unlocall);
         assertFalse(LockUtils.isAllLocked(a));
         assertEquals(a.getString(R.string.upgradeto_pro), ((TextView) v(R.id.textview_unlockall_price)).getText().toString());
+        LockUtils.setAllLocked(a, true); // bought elsewhere: back here the shutter captures again
+        ctl.pause().resume();
+        idle(300);
+        assertFalse(v(R.id.capturebutton).isSelected());
+        assertEquals(GONE, v(R.id.apppurchaseview).getVisibility());
     }
 
     @Test
