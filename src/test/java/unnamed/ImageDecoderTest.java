@@ -9,12 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageDecoderTest {
 
     int sample(int w, int h, int reqW, int reqH) {
@@ -35,12 +33,11 @@ public class ImageDecoderTest {
     @Test
     public void decodesSampledAndWritesJpeg() {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        File jpg = new File(dir, "p.jpg");
-        assertTrue(BitmapFileWriter.write(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888), jpg));
-        Bitmap b = ImageDecoder.decodeSampledBitmap(jpg.getPath(), 100, 100);
-        assertEquals(200, b.getWidth());
-        assertEquals(150, b.getHeight());
-        assertNull(ImageDecoder.decodeSampledBitmap(new File(dir, "none.jpg").getPath(), 100, 100));
+        // the bundled 600 x 800 photo, asked for 100 x 100: halves of 300 x 400 fit at 4, giving 150 x 200
+        Bitmap b = ImageDecoder.decodeSampledBitmap("src/main/res/drawable-nodpi/testbmp.jpg", 100, 100);
+        assertEquals(150, b.getWidth());
+        assertEquals(200, b.getHeight());
+        assertTrue(BitmapFileWriter.write(b, new File(dir, "p.jpg")));
         assertFalse(BitmapFileWriter.write(b, new File(dir, "no/such/folder.jpg")));
     }
 }

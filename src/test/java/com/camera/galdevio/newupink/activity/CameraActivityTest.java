@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.wysaid.camera.CameraInstance;
 import org.wysaid.view.CameraGLSurfaceView;
@@ -40,7 +39,6 @@ import unnamed.FilterRepository;
 import unnamed.LockUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraActivityTest {
     Application app = RuntimeEnvironment.getApplication();
     ActivityController<CameraActivity> ctl;
@@ -87,6 +85,7 @@ public class CameraActivityTest {
             Thread.sleep(50);
             idle(100);
         }
+        assertNotEquals(0, v(R.id.galleryButton).getPaddingLeft());
         File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "galdevio").listFiles();
         assertEquals(1, files.length);
         return files[0];
@@ -126,8 +125,7 @@ public class CameraActivityTest {
         click(R.id.galleryButton);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainHandleActivity.class.getName(), next.getComponent().getClassName());
-        int w = v(R.id.rootview).getWidth() * 4 / 3 * 3 / 4;
-        assertEquals(w, MainHandleActivity.Companion.getBitmap().getWidth());
+        assertEquals(photo.getPath(), shadowOf(MainHandleActivity.Companion.getBitmap()).getCreatedFromPath());
     }
 
     @Test
