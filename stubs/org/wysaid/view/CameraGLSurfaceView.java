@@ -155,39 +155,4 @@ public class CameraGLSurfaceView extends SurfaceView {
         int height = squarePicture ? width : Math.max(1, pictureHeight);
         callback.takePictureOK(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
     }
-
-    // What the camera was told, for reading back (the real view hands these to GL and the device).
-
-    public String getFilterConfig() {
-        return filterConfig;
-    }
-
-    public String getFlashLightMode() {
-        return flashMode;
-    }
-
-    public boolean isCameraBackForward() {
-        return backForward;
-    }
-
-    public boolean isSquarePicture() {
-        return squarePicture;
-    }
-
-    public boolean getPictureOrientation() {
-        return pictureOrientation;
-    }
-
-    public boolean getPictureRotation() {
-        return pictureRotation;
-    }
-
-    /** Whether the last picture was mirrored and sounded the shutter. */
-    public boolean wasLastMirrored() {
-        return lastMirror;
-    }
-
-    public boolean didLastShutter() {
-        return lastShutter;
-    }
 }

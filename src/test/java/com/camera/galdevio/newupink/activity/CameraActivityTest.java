@@ -32,6 +32,7 @@ import org.wysaid.camera.CameraInstance;
 import org.wysaid.view.CameraGLSurfaceView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import unnamed.CameraPrefs;
@@ -40,6 +41,15 @@ import unnamed.LockUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
+
+    /** What the camera stand-in was told (the real view hands it to GL and the device). */
+    @SuppressWarnings("unchecked")
+    private static <T> T told(CameraGLSurfaceView cam, String name) throws Exception {
+        Field f = CameraGLSurfaceView.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(cam);
+    }
+
     Application app = RuntimeEnvironment.getApplication();
     ActivityController<CameraActivity> ctl;
     CameraActivity a;
@@ -92,7 +102,7 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void opensWithPreviewIn3To4AndSavedSettings() {
+    public void opensWithPreviewIn3To4AndSavedSettings() throws Exception {
         CameraPrefs.setGridLinesEnabled(app, true);
         CameraPrefs.setBeautifyLevel(app, 1);
         CameraPrefs.setDelaySeconds(app, 5);
@@ -105,7 +115,7 @@ public class CameraActivityTest {
         assertEquals(VISIBLE, v(R.id.gridlinesview).getVisibility());
         assertTrue(v(R.id.touchtakesettingbutton).isSelected());
         assertTrue(v(R.id.selfiefaceNum1).isSelected());
-        assertEquals(" @beautify face 0.3 720 1280", cam.getFilterConfig());
+        assertEquals(" @beautify face 0.3 720 1280", told(cam, "filterConfig"));
         assertEquals(R.drawable.more_timer_5, icon(R.id.delaybutton));
     }
 
@@ -148,25 +158,25 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void flashToggles() {
+    public void flashToggles() throws Exception {
         start();
-        assertEquals(Camera.Parameters.FLASH_MODE_OFF, cam.getFlashLightMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, told(cam, "flashMode"));
         click(R.id.flashbutton);
-        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, cam.getFlashLightMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, told(cam, "flashMode"));
         assertEquals(R.drawable.more_flash_on, icon(R.id.flashbutton));
         click(R.id.flashbutton);
-        assertEquals(Camera.Parameters.FLASH_MODE_OFF, cam.getFlashLightMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, told(cam, "flashMode"));
         assertEquals(R.drawable.more_flash_off, icon(R.id.flashbutton));
     }
 
     @Test
-    public void switchCameraFacesTheOtherWay() {
+    public void switchCameraFacesTheOtherWay() throws Exception {
         start();
         click(R.id.switchcambutton);
-        assertFalse(cam.isCameraBackForward());
+        assertFalse(told(cam, "backForward"));
         assertTrue(CameraInstance.getInstance().isCameraOpened());
         click(R.id.switchcambutton);
-        assertTrue(cam.isCameraBackForward());
+        assertTrue(told(cam, "backForward"));
     }
 
     @Test
@@ -182,33 +192,33 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void squareOr3To4Toggle() {
+    public void squareOr3To4Toggle() throws Exception {
         start();
         click(R.id.previewbutton);
         assertTrue(CameraPrefs.isSquareMode(a));
-        assertTrue(cam.isSquarePicture());
+        assertTrue(told(cam, "squarePicture"));
         assertEquals(VISIBLE, v(R.id.topMaskContainer).getVisibility());
         assertEquals(VISIBLE, v(R.id.bottomMaskContainer).getVisibility());
         assertEquals(R.drawable.take_btn_crop_11_black, icon(R.id.previewbutton));
         click(R.id.previewbutton);
-        assertFalse(cam.isSquarePicture());
+        assertFalse(told(cam, "squarePicture"));
         assertEquals(GONE, v(R.id.topMaskContainer).getVisibility());
         assertEquals(R.drawable.take_btn_crop_34, icon(R.id.previewbutton));
     }
 
     @Test
-    public void selfiePanelSetsBeautifyLevel() {
+    public void selfiePanelSetsBeautifyLevel() throws Exception {
         start();
         click(R.id.selfiesettingbutton);
         assertEquals(VISIBLE, v(R.id.selfielevelcotnainer).getVisibility());
         click(R.id.selfiefaceNum2);
-        assertEquals(" @beautify face 0.6 720 1280", cam.getFilterConfig());
+        assertEquals(" @beautify face 0.6 720 1280", told(cam, "filterConfig"));
         assertTrue(v(R.id.selfiefaceNum2).isSelected());
         assertTrue(v(R.id.selfiesettingbutton).isSelected());
         click(R.id.selfiefaceNum3);
-        assertEquals(" @beautify face 0.9 720 1280", cam.getFilterConfig());
+        assertEquals(" @beautify face 0.9 720 1280", told(cam, "filterConfig"));
         click(R.id.selfiefaceNum0);
-        assertEquals("", cam.getFilterConfig());
+        assertEquals("", told(cam, "filterConfig"));
         assertFalse(v(R.id.selfiesettingbutton).isSelected());
         assertEquals(0, CameraPrefs.getBeautifyLevel(a));
     }
@@ -254,15 +264,15 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void filterPickSetsPreviewAndLockedPickOpensPurchase() {
+    public void filterPickSetsPreviewAndLockedPickOpensPurchase() throws Exception {
         start();
         click(R.id.filterbutton);
         assertEquals(VISIBLE, v(R.id.filterListView).getVisibility());
         pick(1);
-        assertEquals(FilterRepository.provider.getInstagramFilters().get(1).getFilterConfig(), cam.getFilterConfig());
+        assertEquals(FilterRepository.provider.getInstagramFilters().get(1).getFilterConfig(), told(cam, "filterConfig"));
         assertFalse(v(R.id.capturebutton).isSelected());
         pick(2);
-        assertEquals(FilterRepository.provider.getInstagramFilters().get(2).getFilterConfig(), cam.getFilterConfig());
+        assertEquals(FilterRepository.provider.getInstagramFilters().get(2).getFilterConfig(), told(cam, "filterConfig"));
         click(R.id.capturebutton);
         assertEquals(VISIBLE, v(R.id.apppurchaseview).getVisibility());
         click(R.id.capturebutton);
@@ -290,7 +300,7 @@ public class CameraActivityTest {
     @Test
     public void settingsApplyOnResumeAndOnCapture() throws Exception {
         start();
-        assertFalse(cam.getPictureOrientation());
+        assertFalse(told(cam, "pictureOrientation"));
         click(R.id.settingbutton);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AppConfigsActivity.class.getName(), next.getComponent().getClassName());
@@ -303,12 +313,12 @@ public class CameraActivityTest {
         assertTrue(configs.isFinishing());
         ctl.resume();
         idle(300);
-        assertTrue(cam.getPictureOrientation());
-        assertTrue(cam.getPictureRotation());
+        assertTrue(told(cam, "pictureOrientation"));
+        assertTrue(told(cam, "pictureRotation"));
         click(R.id.capturebutton);
         photo();
-        assertTrue(cam.wasLastMirrored());
-        assertFalse(cam.didLastShutter());
+        assertTrue(told(cam, "lastMirror"));
+        assertFalse(told(cam, "lastShutter"));
     }
 
     @Test
