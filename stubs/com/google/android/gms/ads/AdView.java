@@ -13,7 +13,6 @@ import android.view.View;
 public class AdView extends View {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private AdSize adSize;
     private AdListener adListener;
 
@@ -21,8 +20,8 @@ public class AdView extends View {
         super(context);
     }
 
+    /** No ad network to ask here, so the unit id goes nowhere. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {

@@ -635,7 +635,9 @@ public class CameraActivity extends BaseActivity {
     private void setupFilterList() {
         // Items with no thumbnail (the editor gives them one) show the last photo taken, filtered.
         for (BaseFilter item : FilterRepository.provider.getInstagramFilters()) {
-            if (item.thumbPath == null || item.thumbPath.isEmpty()) item.thumbPath = PrefsUtil.getString(this, "GELLRYBUTTON_IMAGE", "");
+            if (item.thumbPath == null || item.thumbPath.isEmpty()) {
+                item.thumbPath = PrefsUtil.getString(this, "GELLRYBUTTON_IMAGE", "");
+            }
         }
         CachedFilterAdapter filterAdapter = new CachedFilterAdapter(FilterRepository.provider.getInstagramFilters());
         filterAdapter.setListener(new OnFilterSelectListener() {
