@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -60,9 +61,10 @@ public class ImageTextButton extends FrameLayout
         String buttonText  = attributeArray.getString(R.styleable.ImageTextButton_buttonText);
         int buttonTextId = attributeArray.getResourceId(R.styleable.ImageTextButton_buttonTextResId,0);
         int textColor  = attributeArray.getColor(R.styleable.ImageTextButton_buttonTextColor, Color.BLACK);
-        // Fallback is 12, passed later to setTextSize, which reads it as sp; a dimension from XML
-        // arrives already converted to pixels.
-        float textSize  = attributeArray.getDimension(R.styleable.ImageTextButton_buttonTextSize,12);
+        // A dimension from XML arrives already converted to pixels; the fallback is 12 sp in
+        // pixels, and setTextSize below takes pixels.
+        float textSize  = attributeArray.getDimension(R.styleable.ImageTextButton_buttonTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         // Padding is read as a plain integer in dp and converted to pixels below; default is 5 dp
         // on every side.
         int padding = attributeArray.getInteger(R.styleable.ImageTextButton_buttonImagePadding,5);
@@ -87,7 +89,7 @@ public class ImageTextButton extends FrameLayout
         // The same color tints the icon and the label so both always match.
         ViewUtils.setColorFilterColor(getContext(),imageView,textColor);
         textView.setTextColor(textColor);
-        textView.setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     public ImageView getImageView() {

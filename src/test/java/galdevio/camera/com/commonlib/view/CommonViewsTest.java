@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -46,6 +47,14 @@ public class CommonViewsTest {
         assertEquals(Color.BLACK, plain.getTextView().getCurrentTextColor());
         assertEquals(5, plain.getImageView().getPaddingLeft());
         assertEquals(12f, plain.getTextView().getTextSize(), 0.01f);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void imageTextButtonTextSizeIsScaledOnce() {
+        ImageTextButton b = new ImageTextButton(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.buttonTextSize, "10sp").build());
+        assertEquals(20f, b.getTextView().getTextSize(), 0.01f);
     }
 
     @Test
