@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -82,7 +83,7 @@ public class PhotoStorage {
     public static synchronized void saveBitmapAsync(final Context context, final Bitmap bitmap, final boolean scanMedia, final String path, final SaveCallback callback) {
         Observable.create(new ObservableOnSubscribe<File>() {
             @Override
-            public void subscribe(ObservableEmitter<File> subscriber) {
+            public void subscribe(ObservableEmitter<File> subscriber) throws IOException {
                 File file;
                 if (path == null) {
                     String photoDir = getPhotoDirectory(context);
@@ -95,11 +96,13 @@ public class PhotoStorage {
                     file = new File(path);
                 }
 
-                BitmapFileWriter.write(bitmap, file);
+                if (!BitmapFileWriter.write(bitmap, file)) {
+                    throw new IOException("Cannot write " + file);
+                }
                 if (scanMedia)
                     scanMediaFile(file.getAbsolutePath(), context);
                 // Emitted only after writing and scanning, so the callback sees a finished file.
-                // It always reports success; a failure never reaches it.
+                // A failure reaches it as success false with no path.
                 subscriber.onNext(file);
 
             }
@@ -110,6 +113,13 @@ public class PhotoStorage {
             public void accept(File file) {
                 if (null != callback) {
                     callback.onSaved(true, file.getAbsolutePath());
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                if (null != callback) {
+                    callback.onSaved(false, null);
                 }
             }
         });

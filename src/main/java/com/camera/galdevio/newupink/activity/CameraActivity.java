@@ -515,6 +515,7 @@ public class CameraActivity extends BaseActivity {
 
                     @Override
                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                        token.continuePermissionRequest();
                     }
                 }).check();
     }
@@ -656,11 +657,13 @@ public class CameraActivity extends BaseActivity {
     }
 
     /**
-     * The purchase view is released after the base class has handled destruction.
+     * The purchase view is released, and a running countdown cancelled, after the base class has
+     * handled destruction.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelDelayCapture();
         apppurchaseview.release();
     }
 
@@ -1032,6 +1035,8 @@ public class CameraActivity extends BaseActivity {
                                         PhotoStorage.saveBitmapAsync(CameraActivity.this, bmp, true, null, new PhotoStorage.SaveCallback() {
                                             @Override
                                             public void onSaved(boolean success, String filePath) {
+                                                // A failed save keeps the last photo as it was.
+                                                if (!success) return;
                                                 CameraPrefs.setLastPhotoPath(CameraActivity.this, filePath);
                                                 // This key must match the one read in
                                                 // updateGalleryButton.
@@ -1049,6 +1054,7 @@ public class CameraActivity extends BaseActivity {
 
                                     @Override
                                     public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                                        token.continuePermissionRequest();
                                     }
                                 }).check();
                     }
@@ -1089,9 +1095,9 @@ public class CameraActivity extends BaseActivity {
             previewbutton.setImageResource(R.drawable.take_btn_crop_34);
             switchcambutton.setImageResource(R.drawable.take_btn_switch);
         } else {
-            // The bottom edge is the midpoint of the 3:4 height and the width, e.g. (1440 + 1080)
-            // / 2 = 1260 for a 1080 px screen.
-            gridlinesview.setDrawBounds(new RectF(0, topMaskHeight, width, (height + width) / 2));
+            // The visible square: below the top mask, as tall as the width, e.g. 150 + 1080 = 1230
+            // for a 1080 px screen at density 3.
+            gridlinesview.setDrawBounds(new RectF(0, topMaskHeight, width, topMaskHeight + width));
             CameraPrefs.setSquareMode(this, true);
             mCameraView.setIsSquarePicture(true, topMaskHeight);
             topMaskContainer.setVisibility(View.VISIBLE);

@@ -262,6 +262,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                         override fun onPermissionRationaleShouldBeShown(
                             list: List<PermissionRequest>?, permissionToken: PermissionToken?) {
                             dialog = UiHelper.showPermissionDialog(this@MainHandleActivity)
+                            permissionToken?.cancelPermissionRequest()
                         }
 
                         override fun onPermissionsChecked(multiplePermissionsReport: MultiplePermissionsReport?) {
@@ -595,7 +596,8 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         val createFile: File = PhotoStorage.getCaptureFile(System.currentTimeMillis().toString() + "thumbbmp.jpg")
         PhotoStorage.saveBitmapAsync(this, bitmapbmp, false, createFile.absolutePath, object : PhotoStorage.SaveCallback {
             override fun onSaved(z: Boolean, b: String?) {
-
+                // A failed save keeps the thumbnails the lists already show.
+                if (!z) return
                 runOnUiThread(object :Runnable{
                     override fun run() {
                         // Every lookup and 3D item shares the same thumbnail path, the saved photo
@@ -667,10 +669,10 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                         PhotoStorage.saveBitmapAsync(this@MainHandleActivity, output, true, null, object : PhotoStorage.SaveCallback {
                             
                             override fun onSaved(z: Boolean, s: String?) {
-                                Toast.makeText(this@MainHandleActivity, "Photo save successfully!",
+                                Toast.makeText(this@MainHandleActivity, if (z) "Photo save successfully!" else "Photo save failed!",
                                     Toast.LENGTH_SHORT).show()
-                                // The share chooser opens only when no ad is due to show.
-                                if (!AdGate.instance.canShow(this@MainHandleActivity)) {
+                                // The share chooser opens only for a saved photo and when no ad is due to show.
+                                if (z && !AdGate.instance.canShow(this@MainHandleActivity)) {
                                     val intent = Intent(Intent.ACTION_SEND)
                                     intent.setType("image/jpeg")
                                     intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(s))
@@ -687,7 +689,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                     }
 
                     override fun onPermissionRationaleShouldBeShown(permissionRequest: PermissionRequest, permissionToken: PermissionToken) {
-                        
+                        permissionToken.continuePermissionRequest()
                     }
 
                 }).check()

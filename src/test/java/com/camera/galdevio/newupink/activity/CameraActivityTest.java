@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.karumi.dexter.DexterActivity;
 import com.shytj.rtht.R;
 
 import org.junit.Test;
@@ -136,6 +137,20 @@ public class CameraActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainHandleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(photo.getPath(), shadowOf(MainHandleActivity.Companion.getBitmap()).getCreatedFromPath());
+    }
+
+    @Test
+    public void shutterAfterAStorageRefusalAsksAgainAndSaves() throws Exception {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        start(CAMERA);
+        click(R.id.capturebutton);
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        idle(300);
+        String[] asked = shadowOf(dexter).getLastRequestedPermission().requestedPermissions;
+        assertEquals(WRITE_EXTERNAL_STORAGE, asked[0]);
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, asked, new int[]{0});
+        photo();
     }
 
     @Test

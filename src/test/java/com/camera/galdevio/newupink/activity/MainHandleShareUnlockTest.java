@@ -83,6 +83,21 @@ public class MainHandleShareUnlockTest {
     }
 
     @Test
+    public void shareThatCannotSaveSaysSoAndOpensNoShareSheet() throws Exception {
+        MainHandleActivity a = start();
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "galdevio");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the photo folder goes: nothing can be written
+        a.findViewById(R.id.shareButton).performClick();
+        for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("Photo save failed!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void lockedItemUnlockAllStaysUnpaidAndWatchAdsUnlocksTheType() {
         FilterRepository.FilterCache.INSTANCE.getInstagramList().clear();
         MainHandleActivity a = start();
