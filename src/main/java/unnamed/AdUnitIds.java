@@ -95,7 +95,7 @@ public class AdUnitIds {
         }
 
         if (pkg.equalsIgnoreCase(FilterPackages.drakRoomPhotographer)) {
-            return "";
+            return "ADMOB_BANNER_ID_03";
         }
         if (pkg.equalsIgnoreCase(FilterPackages.parisAnalogPackage)) {
             return "ADMOB_BANNER_ID_04";

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 /**
- * Wraps an AdMob rewarded video. show and isLoaded assume rewardedAd is non-null.
+ * Wraps an AdMob rewarded video. With no rewardedAd, nothing is loaded and nothing shows.
  */
 public class AdmobRewardHelper extends AdHelper {
 
@@ -14,7 +14,7 @@ public class AdmobRewardHelper extends AdHelper {
 
     public boolean show() {
         boolean showed = false;
-        if (rewardedAd.isLoaded()) {
+        if (rewardedAd != null && rewardedAd.isLoaded()) {
             Log.e(tag,"lq admob AdwardAd showAd");
             rewardedAd.show();
             showed = true;
@@ -23,6 +23,6 @@ public class AdmobRewardHelper extends AdHelper {
     }
 
     public boolean isLoaded() {
-        return rewardedAd.isLoaded();
+        return rewardedAd != null && rewardedAd.isLoaded();
     }
 }

@@ -184,10 +184,11 @@ public class BannerAdManager {
     }
 
     /**
-     * Removes the banners from the container before destroying them. The fields are set to null so
-     * a later loadAds builds new views.
+     * Removes the banners from the container before destroying them. The fields are set to null and
+     * the loaded flag cleared, so a later loadAds builds new views and refresh loads them.
      */
     public void destroyAds() {
+        bannerLoaded = false;
         Log.e(tag, "FACEBOOK banner destory ads");
         if (container != null && container.get() != null) {
             container.get().removeAllViews();

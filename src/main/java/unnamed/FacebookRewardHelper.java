@@ -5,7 +5,7 @@ import android.util.Log;
 import com.facebook.ads.RewardedVideoAd;
 
 /**
- * Wraps a Facebook rewarded video. isLoaded handles null, but show does not.
+ * Wraps a Facebook rewarded video. isLoaded and show handle a null rewardedAd.
  */
 public class FacebookRewardHelper extends AdHelper {
 
@@ -15,7 +15,7 @@ public class FacebookRewardHelper extends AdHelper {
 
     public boolean show() {
         boolean showed = false;
-        if (rewardedAd.isAdLoaded()) {
+        if (rewardedAd != null && rewardedAd.isAdLoaded()) {
             Log.e(tag,"facebook ScreenAd showAd");
             rewardedAd.show();
             showed = true;

@@ -68,6 +68,8 @@ public class FilterImageLoader {
     public void loadFilteredImage(final String path, final String filterName, final ImageView imageView) {
         // cache key is the filter config followed by the image path
         Bitmap bitmap = getCachedBitmap(filterName + path);
+        // The view remembers the last key asked for, so a late render for another item is dropped.
+        imageView.setTag(filterName + path);
         if (bitmap == null) {
             // A single worker thread means renders happen one at a time in request order.
             executor.execute(new Runnable() {
@@ -83,9 +85,9 @@ public class FilterImageLoader {
                             ((Activity) imageView.getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // No check is made that the view still shows this item, so a
-                                    // recycled view can receive a late result.
-                                    imageView.setImageBitmap(outbmp);
+                                    if ((filterName + path).equals(imageView.getTag())) {
+                                        imageView.setImageBitmap(outbmp);
+                                    }
                                 }
                             });
                         }

@@ -62,11 +62,10 @@ public class RemoteAdConfig {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()) {
-                            // Values are read before activateFetched, so this pass may still see
-                            // the previously active set. The newly fetched values show up on the
-                            // next applyValues.
-                            applyValues();
+                            // The fetched set is activated first, so this pass reads the new
+                            // values.
                             remoteConfig.activateFetched();
+                            applyValues();
                         }
                     }
                 });

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 /** The ad stand-ins report every load as failed: what the managers do then. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagersTest {
@@ -44,6 +46,32 @@ public class AdManagersTest {
         m.loadAds(a);
         m.attachToContainer(box);
         assertEquals(0, box.getChildCount());
+    }
+
+    @Test
+    public void bannerLoadedBeforeARestartIsLoadedAgainAfterIt() throws Exception {
+        BannerAdManager m = new BannerAdManager();
+        m.loadAds(a);
+        m.attachToContainer(new FrameLayout(a));
+        Field listener = com.google.android.gms.ads.AdView.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        Field admob = BannerAdManager.class.getDeclaredField("admobBanner");
+        admob.setAccessible(true);
+        ((com.google.android.gms.ads.AdListener) listener.get(admob.get(m))).onAdLoaded(); // no ad network here: as if one loaded
+        m.destroyAds();
+        FrameLayout box = new FrameLayout(a);
+        box.setVisibility(View.GONE);
+        m.loadAds(a);
+        m.attachToContainer(box);
+        m.refresh(a);
+        assertEquals(View.GONE, box.getVisibility());
+        assertEquals(View.GONE, box.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, box.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void rewardHelpersWithNoAdShowNothing() {
+        assertFalse(new AdmobRewardHelper().show() || new AdmobRewardHelper().isLoaded() || new FacebookRewardHelper().show());
     }
 
     @Test

@@ -28,6 +28,13 @@ public class AdUnitIdsTest {
             }
         };
         assertEquals("[, , , ]", java.util.Arrays.toString(ids(own)));
+        Context darkRoom = new ContextWrapper(own) {
+            @Override
+            public String getPackageName() {
+                return FilterPackages.drakRoomPhotographer;
+            }
+        };
+        assertEquals("ADMOB_BANNER_ID_03", AdUnitIds.getAdMobBannerUnitId(darkRoom));
         assertEquals("[ADMOB_INTERSTITIAL_ID_02, ADMOB_BANNER_ID_02, FB_BANNER_PLACEMENT_ID_02, FB_NATIVE_PLACEMENT_ID_02]",
                 java.util.Arrays.toString(ids(pink)));
         RemoteAdConfig c = RemoteAdConfig.getInstance();
