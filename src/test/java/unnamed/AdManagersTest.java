@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,11 +56,11 @@ public class AdManagersTest {
         BannerAdManager m = new BannerAdManager();
         m.loadAds(a);
         m.attachToContainer(new FrameLayout(a));
-        Field listener = com.google.android.gms.ads.AdView.class.getDeclaredField("adListener");
+        Field listener = AdView.class.getDeclaredField("adListener");
         listener.setAccessible(true);
         Field admob = BannerAdManager.class.getDeclaredField("admobBanner");
         admob.setAccessible(true);
-        ((com.google.android.gms.ads.AdListener) listener.get(admob.get(m))).onAdLoaded(); // no ad network here: as if one loaded
+        ((AdListener) listener.get(admob.get(m))).onAdLoaded(); // no ad network here: as if one loaded
         m.destroyAds();
         FrameLayout box = new FrameLayout(a);
         box.setVisibility(View.GONE);

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdUnitIdsTest {
 
@@ -27,7 +29,7 @@ public class AdUnitIdsTest {
                 return "COM.CameraFilter.PinkAnalog";
             }
         };
-        assertEquals("[, , , ]", java.util.Arrays.toString(ids(own)));
+        assertEquals("[, , , ]", Arrays.toString(ids(own)));
         Context darkRoom = new ContextWrapper(own) {
             @Override
             public String getPackageName() {
@@ -36,11 +38,11 @@ public class AdUnitIdsTest {
         };
         assertEquals("ADMOB_BANNER_ID_03", AdUnitIds.getAdMobBannerUnitId(darkRoom));
         assertEquals("[ADMOB_INTERSTITIAL_ID_02, ADMOB_BANNER_ID_02, FB_BANNER_PLACEMENT_ID_02, FB_NATIVE_PLACEMENT_ID_02]",
-                java.util.Arrays.toString(ids(pink)));
+                Arrays.toString(ids(pink)));
         RemoteAdConfig c = RemoteAdConfig.getInstance();
         c.admobBannerAdKey = c.admobScreenAdKey = c.fbScreenAdKey = c.fbBannerAdKey = "remote";
         try {
-            assertEquals("[remote, remote, remote, remote]", java.util.Arrays.toString(ids(pink)));
+            assertEquals("[remote, remote, remote, remote]", Arrays.toString(ids(pink)));
         } finally {
             c.applyValues();
         }

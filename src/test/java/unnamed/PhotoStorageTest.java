@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -34,7 +35,7 @@ public class PhotoStorageTest {
         File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "galdevio");
         assertEquals(dcim + File.separator, PhotoStorage.resolvePhotoDirectory(app, true));
         assertTrue(dcim.isDirectory());
-        assertEquals(app.getDir("swwwcam", 0).getPath(), PhotoStorage.resolvePhotoDirectory(app, false));
+        assertEquals(app.getDir("swwwcam", Context.MODE_PRIVATE).getPath(), PhotoStorage.resolvePhotoDirectory(app, false));
 
         String[] saved = new String[1];
         File target = new File(cache, "x.jpg");

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Billing details (L1): title, price, micros and the errors of ProductDetailsList and PurchaseDetail. */
+/** Billing details: title, price, micros and the errors of ProductDetailsList and PurchaseDetail. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseDetailTest {
 

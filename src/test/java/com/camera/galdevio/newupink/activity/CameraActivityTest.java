@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
@@ -149,7 +150,7 @@ public class CameraActivityTest {
         String[] asked = shadowOf(dexter).getLastRequestedPermission().requestedPermissions;
         assertEquals(WRITE_EXTERNAL_STORAGE, asked[0]);
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
-        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, asked, new int[]{0});
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         photo();
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import unnamed.BaseFilter;
 import unnamed.FilterImageLoader;
@@ -178,7 +180,7 @@ public class MainHandleActivityTest {
         idle();
         String[] asked = shadowOf(dexter).getLastRequestedPermission().requestedPermissions;
         int[] refused = new int[asked.length];
-        java.util.Arrays.fill(refused, -1);
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
         dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode, asked, refused);
         idle();
         assertEquals("Permission Denied!", ShadowToast.getTextOfLatestToast());

@@ -37,7 +37,7 @@ import unnamed.LockUtils;
 import unnamed.PrefsUtil;
 import unnamed.PromoAdManager;
 
-/** The editor's share, unlock, promo, banner and exit jobs (E12-E16), driven through its views. */
+/** The editor's share, unlock, promo, banner and exit behaviour, driven through its views. */
 @RunWith(RobolectricTestRunner.class)
 public class MainHandleShareUnlockTest {
 

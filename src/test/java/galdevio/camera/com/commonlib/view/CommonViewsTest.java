@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -89,8 +90,8 @@ public class CommonViewsTest {
     }
 
     /** Waits (bounded) until the view's delayed hide has been queued, i.e. the last queued task is not the next one. */
-    void awaitHideQueued(int queued) throws InterruptedException {
-        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() < queued; i++) {
+    void awaitHideQueued(long hideTime) throws InterruptedException {
+        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() < hideTime; i++) {
             Thread.sleep(5);
         }
     }
@@ -100,21 +101,21 @@ public class CommonViewsTest {
         FrameLayout parent = new FrameLayout(app);
         AnimationImageView marker = new AnimationImageView(app);
         parent.addView(marker);
-        long t0 = android.os.SystemClock.uptimeMillis();
+        long t0 = SystemClock.uptimeMillis();
         marker.showAtTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 150, 0));
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) marker.getLayoutParams();
         assertEquals(View.VISIBLE, marker.getVisibility());
         assertEquals(170, lp.leftMargin);
         assertEquals(120, lp.topMargin);
         assertEquals(60, lp.width);
-        awaitHideQueued((int) t0 + 1000);
+        awaitHideQueued(t0 + 1000);
         idle(500);
         marker.showAtTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
         assertEquals(1, marker.showSequence);
         assertEquals(70, ((FrameLayout.LayoutParams) marker.getLayoutParams()).leftMargin);
         marker.hide();
         marker.showAtTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        awaitHideQueued((int) t0 + 1500);
+        awaitHideQueued(t0 + 1500);
         idle(600);
         assertEquals(View.VISIBLE, marker.getVisibility());
         idle(500);
