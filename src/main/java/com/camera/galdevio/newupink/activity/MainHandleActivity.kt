@@ -1,9 +1,9 @@
 package com.camera.galdevio.newupink.activity
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Point
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -33,7 +33,6 @@ import org.wysaid.nativePort.CGENativeLibrary
 import org.wysaid.view.ImageGLSurfaceView
 import unnamed.ActionCallback
 import unnamed.AdGate
-import unnamed.AdHelper
 import unnamed.AdjustAdapter
 import unnamed.AdjustmentParam
 import unnamed.AdjustmentType
@@ -130,17 +129,16 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
             }, 1500L)
         }
         InterstitialAdManager.getInstance().init(this)
-        RewardAdManager.getInstance().setContext(this).setListener(
-            this as AdHelper.AdHelperListener)
+        RewardAdManager.getInstance().setContext(this).setListener(this)
     }
 
-    private fun resetState(z: Boolean) {
+    private fun resetState(hidePanel: Boolean) {
         currentFunction = AdjustmentType.FILTER_NOSEL
         currentAdjustType = AdjustmentType.FILTER_NOSEL
         filterManager = FilterAdjustments()
         findViewById<BottomFuncScrollView>(R.id.funcScrollView).updateFilterState(filterManager)
         findViewById<ColorFilterImageView>(R.id.lockview).visibility = View.GONE
-        if (z) {
+        if (hidePanel) {
             hideFilterPanel()
         }
         findViewById<TwoLineSeekBar>(R.id.filterSeekBar).hide()
@@ -150,24 +148,24 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         resetState(true)
     }
 
-    private fun applyFilterValue(f: Float) {
+    private fun applyFilterValue(value: Float) {
         if (currentFunction == AdjustmentType.ADJUST) {
             // Level dark and light are skipped while dragging and applied only on release in
             // applyAdjustLevel.
             if (!(currentAdjustType == AdjustmentType.LEVEL_Dark || currentAdjustType == AdjustmentType.LEVEL_Light)) {
-                filterManager.applyIntensity(f, currentAdjustType,
+                filterManager.applyIntensity(value, currentAdjustType,
                     findViewById<ImageGLSurfaceView>(R.id.filterglview))
             }
         } else if (currentFunction == AdjustmentType.FILTER_LOOKUP) {
             if (lookupActive) {
-                filterManager.applyIntensity(f, AdjustmentType.FILTER_LOOKUP,
+                filterManager.applyIntensity(value, AdjustmentType.FILTER_LOOKUP,
                     findViewById<ImageGLSurfaceView>(R.id.filterglview))
             } else {
-                filterManager.applyIntensity(f, AdjustmentType.IFIMAGE,
+                filterManager.applyIntensity(value, AdjustmentType.IFIMAGE,
                     findViewById<ImageGLSurfaceView>(R.id.filterglview))
             }
         } else {
-            filterManager.applyIntensity(f, currentFunction, findViewById<ImageGLSurfaceView>(R.id.filterglview))
+            filterManager.applyIntensity(value, currentFunction, findViewById<ImageGLSurfaceView>(R.id.filterglview))
         }
         findViewById<BottomFuncScrollView>(R.id.funcScrollView).updateFilterState(filterManager)
     }
@@ -176,9 +174,9 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
      * Runs on seek bar release; only the two level types react, all others are applied live in
      * applyFilterValue.
      */
-    private fun applyAdjustLevel(f: Float) {
+    private fun applyAdjustLevel(value: Float) {
         if (currentFunction == AdjustmentType.ADJUST && (currentAdjustType == AdjustmentType.LEVEL_Dark || currentAdjustType == AdjustmentType.LEVEL_Light)) {
-            filterManager.applyIntensity(f, currentAdjustType, findViewById<ImageGLSurfaceView>(R.id.filterglview))
+            filterManager.applyIntensity(value, currentAdjustType, findViewById<ImageGLSurfaceView>(R.id.filterglview))
             findViewById<BottomFuncScrollView>(R.id.funcScrollView).updateFilterState(filterManager)
         }
     }
@@ -186,36 +184,36 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
     private fun updateSeekBar() {
         if (currentFunction == AdjustmentType.ADJUST) {
             if (currentAdjustType != AdjustmentType.FILTER_NOSEL) {
-                val aag: AdjustmentParam? = filterManager.getParameter(currentAdjustType)
-                if (aag != null) {
+                val param: AdjustmentParam? = filterManager.getParameter(currentAdjustType)
+                if (param != null) {
                     // reset before setRange and setValue so the bar takes the new parameter's
                     // range, default and step before its stored value; a null parameter leaves the
                     // bar as it was.
                     findViewById<TwoLineSeekBar>(R.id.filterSeekBar).reset()
-                    findViewById<TwoLineSeekBar>(R.id.filterSeekBar).setRange(aag!!.minValue,
-                        aag!!.maxValue, aag!!.defaultValue, aag!!.stepValue)
-                    findViewById<TwoLineSeekBar>(R.id.filterSeekBar).setValue(aag!!.value)
+                    findViewById<TwoLineSeekBar>(R.id.filterSeekBar).setRange(param.minValue,
+                        param.maxValue, param.defaultValue, param.stepValue)
+                    findViewById<TwoLineSeekBar>(R.id.filterSeekBar).setValue(param.value)
                     findViewById<TwoLineSeekBar>(R.id.filterSeekBar).show()
                 }
             }
         } else if (currentFunction == AdjustmentType.FILTER_NONE) {
             findViewById<TwoLineSeekBar>(R.id.filterSeekBar).hide()
         } else {
-            val aag2: AdjustmentParam? = filterManager.getParameter(currentFunction)
-            if (aag2 != null) {
+            val param: AdjustmentParam? = filterManager.getParameter(currentFunction)
+            if (param != null) {
                 findViewById<TwoLineSeekBar>(R.id.filterSeekBar).reset()
-                findViewById<TwoLineSeekBar>(R.id.filterSeekBar).setRange(aag2!!.minValue,
-                    aag2!!.maxValue, aag2!!.defaultValue, aag2!!.stepValue)
-                findViewById<TwoLineSeekBar>(R.id.filterSeekBar).setValue(aag2!!.value)
+                findViewById<TwoLineSeekBar>(R.id.filterSeekBar).setRange(param.minValue,
+                    param.maxValue, param.defaultValue, param.stepValue)
+                findViewById<TwoLineSeekBar>(R.id.filterSeekBar).setValue(param.value)
             }
         }
     }
 
-    private fun updateProgressText(f: Float) {
+    private fun updateProgressText(value: Float) {
         val showProgressTextView: TextView = findViewById<TextView>(R.id.showProgressTextView)
         // Pattern "##0.00" always shows two decimals, so 0.5 shows as "0.50" and 12.345 as
         // "12.35".
-        showProgressTextView.text = DecimalFormat("##0.00").format(f.toDouble())
+        showProgressTextView.text = DecimalFormat("##0.00").format(value.toDouble())
         findViewById<TextView>(R.id.showProgressTextView).show()
     }
 
@@ -254,8 +252,8 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
             
             override fun onClick(view: View) {
                 val list = ArrayList<String>()
-                list.add("android.permission.WRITE_EXTERNAL_STORAGE")
-                list.add("android.permission.CAMERA")
+                list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                list.add(Manifest.permission.CAMERA)
                 Dexter.withActivity(this@MainHandleActivity).withPermissions(list)
                     .withListener(object : MultiplePermissionsListener {
                         
@@ -267,7 +265,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
 
                         override fun onPermissionsChecked(multiplePermissionsReport: MultiplePermissionsReport?) {
                             if (multiplePermissionsReport != null) {
-                                if (multiplePermissionsReport!!.areAllPermissionsGranted()) {
+                                if (multiplePermissionsReport.areAllPermissionsGranted()) {
                                     openGalleryPicker()
                                 } else {
                                     Toast.makeText(this@MainHandleActivity, "Permission Denied!",
@@ -294,7 +292,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                     // earlier edits; this also hides the filter panel and seek bar.
                     resetFilters()
                     val random = Random()
-                    var instagramFilterItem: BaseFilter?
+                    var filterItem: BaseFilter?
                     if (random.nextInt(10) < 3) {
                         // Effect strength must be non-zero before applyAberration, or the chosen
                         // 3D filter is set but has no visible effect; 0.5 matches the value
@@ -302,19 +300,19 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                         filterManager.getParameter(AdjustmentType.ThreeD_Effect)!!.value = 0.5f
                         // Fixed index 5 into the 3D list; the list must hold at least six entries
                         // or get throws.
-                        instagramFilterItem = FilterRepository.provider.getThreeDFilters().get(5)
-                        filterManager.applyAberration(instagramFilterItem as FilterConfig)
+                        filterItem = FilterRepository.provider.getThreeDFilters().get(5)
+                        filterManager.applyAberration(filterItem as FilterConfig)
                     }
                     // Each roll is independent: about 30% of taps add the 3D effect, then half
                     // take an Instagram or lookup filter with leak 0.7 and vignette 0.4, and half
                     // take a random light leak at 0.3.
                     if (random.nextInt(10) > 4) {
                         val instagramFilters = FilterRepository.provider.getInstagramFilters()
-                        instagramFilterItem = instagramFilters.get(random.nextInt(instagramFilters.size))
-                        if (instagramFilterItem is InstagramFilterItem) {
-                            filterManager.setIfImage(instagramFilterItem.filterConfig)
-                        } else if (instagramFilterItem is LookupFilterItem) {
-                            filterManager.setLutName(instagramFilterItem.strength)
+                        filterItem = instagramFilters.get(random.nextInt(instagramFilters.size))
+                        if (filterItem is InstagramFilterItem) {
+                            filterManager.setIfImage(filterItem.filterConfig)
+                        } else if (filterItem is LookupFilterItem) {
+                            filterManager.setLutName(filterItem.strength)
                         }
                         filterManager.getParameter(AdjustmentType.LightLeak)!!.value = 0.7f
                         filterManager.getParameter(AdjustmentType.VIGNETTE)!!.value = 0.4f
@@ -328,9 +326,9 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                             filterManager.setGradientName("gradient/color_8.jpg")
                             filterManager.getParameter(AdjustmentType.ColorBlend)!!.value = 0.15f
                         }
-                        val aag: AdjustmentParam? = filterManager.getParameter(AdjustmentType.VIGNETTE)
+                        val vignette: AdjustmentParam? = filterManager.getParameter(AdjustmentType.VIGNETTE)
                         if (random.nextInt(10) > 6) {
-                            aag!!.value = 0.5f
+                            vignette!!.value = 0.5f
                         }
                         filterManager.getParameter(AdjustmentType.CONTRAST)!!.value = 1.5f
                     }
@@ -357,18 +355,18 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
             .a()).a()).camera(true).columnCount(4).onResult(
             object : ActionCallback<ArrayList<AlbumFile>> {
                 
-                override fun onResult(it: ArrayList<AlbumFile>) {
+                override fun onResult(albumFiles: ArrayList<AlbumFile>) {
                     // Only the first picked file is used; an empty result leaves the current photo
                     // unchanged.
-                    if (it.size > 0) {
-                        val albumFile: AlbumFile = it[0]
-                        val s: String = albumFile.a()
+                    if (albumFiles.size > 0) {
+                        val albumFile: AlbumFile = albumFiles[0]
+                        val path: String = albumFile.a()
                         val targetSize: Int = ImageSizeHelper.targetSize(
                             this@MainHandleActivity, DensityUtils.getDisplayMetrics(
                                 this@MainHandleActivity).widthPixels)
                         // firstLoad is set again so the next surface callback relays out the
                         // container and rebuilds the thumbnails for the new photo.
-                        bitmap = ImageDecoder.decodeSampledBitmap(s, targetSize, targetSize)
+                        bitmap = ImageDecoder.decodeSampledBitmap(path, targetSize, targetSize)
                         firstLoad = true
                         // Switching to FILTER_NONE clears every effect so the new photo starts
                         // unfiltered.
@@ -413,15 +411,15 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
             override fun onStartTracking() {
             }
 
-            override fun onProgressChanged(f: Float, f2: Float) {
-                updateProgressText(f)
-                applyFilterValue(f)
+            override fun onProgressChanged(value: Float, fraction: Float) {
+                updateProgressText(value)
+                applyFilterValue(value)
             }
 
             
-            override fun onStopTracking(f: Float, f2: Float) {
+            override fun onStopTracking(value: Float, fraction: Float) {
                 findViewById<TextView>(R.id.showProgressTextView).hide()
-                applyAdjustLevel(f)
+                applyAdjustLevel(value)
             }
 
         })
@@ -432,9 +430,9 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         // The function bar slides down 50dp only when it is not already shifted, so repeated calls
         // do not animate again.
         if (findViewById<BottomFuncScrollView>(R.id.funcScrollView).translationY == 0.0f) {
-            val dp: Float = DensityUtils.dip2px(this, 50.0f).toFloat()
+            val offset: Float = DensityUtils.dip2px(this, 50.0f).toFloat()
             ViewAnimatorBuilder.animate(findViewById<BottomFuncScrollView>(R.id.funcScrollView)).translationY(
-                0.0f, dp).duration(
+                0.0f, offset).duration(
                 200L).start()
         }
     }
@@ -444,45 +442,45 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         findViewById<TwoLineSeekBar>(R.id.filterSeekBar).hide()
         // Slides the bar back to its rest position only if it was shifted by showFilterPanel.
         if (findViewById<BottomFuncScrollView>(R.id.funcScrollView).translationY != 0.0f) {
-            val dp: Float = DensityUtils.dip2px(this, 50.0f).toFloat()
+            val offset: Float = DensityUtils.dip2px(this, 50.0f).toFloat()
             ViewAnimatorBuilder.animate(findViewById<BottomFuncScrollView>(R.id.funcScrollView)).translationY(
-                dp, 0.0f).duration(
+                offset, 0.0f).duration(
                 200L).start()
         }
     }
 
-    private fun updateListVisibility(aai: AdjustmentType) {
-        if (aai != AdjustmentType.FILTER_NONE) {
+    private fun updateListVisibility(functionType: AdjustmentType) {
+        if (functionType != AdjustmentType.FILTER_NONE) {
             showFilterPanel()
         } else {
             hideFilterPanel()
         }
-        if (aai == AdjustmentType.Grain) {
+        if (functionType == AdjustmentType.Grain) {
             findViewById<RecyclerView>(R.id.dustListView).visibility = View.VISIBLE
         } else {
             findViewById<RecyclerView>(R.id.dustListView).visibility = View.GONE
         }
-        if (aai == AdjustmentType.FILTER_LOOKUP) {
+        if (functionType == AdjustmentType.FILTER_LOOKUP) {
             findViewById<RecyclerView>(R.id.lookupListView).visibility = View.VISIBLE
         } else {
             findViewById<RecyclerView>(R.id.lookupListView).visibility = View.GONE
         }
-        if (aai == AdjustmentType.LightLeak) {
+        if (functionType == AdjustmentType.LightLeak) {
             findViewById<TypeBtnRecylerView>(R.id.lightleakListViewContainer).visibility = View.VISIBLE
         } else {
             findViewById<TypeBtnRecylerView>(R.id.lightleakListViewContainer).visibility = View.GONE
         }
-        if (aai == AdjustmentType.Gradient) {
+        if (functionType == AdjustmentType.Gradient) {
             findViewById<TypeBtnRecylerView>(R.id.gradientListViewContainer).visibility = View.VISIBLE
         } else {
             findViewById<TypeBtnRecylerView>(R.id.gradientListViewContainer).visibility = View.GONE
         }
-        if (aai == AdjustmentType.ThreeD_Effect) {
+        if (functionType == AdjustmentType.ThreeD_Effect) {
             findViewById<RecyclerView>(R.id.threedListView).visibility = View.VISIBLE
         } else {
             findViewById<RecyclerView>(R.id.threedListView).visibility = View.GONE
         }
-        if (aai == AdjustmentType.ADJUST) {
+        if (functionType == AdjustmentType.ADJUST) {
             findViewById<RecyclerView>(R.id.adjustListView).visibility = View.VISIBLE
         } else {
             findViewById<RecyclerView>(R.id.adjustListView).visibility = View.GONE
@@ -490,12 +488,12 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
     }
 
     private fun initRecyclerViews() {
-        var linearLayoutManager = CenterLinearManager(this, 0, false)
+        var linearLayoutManager = CenterLinearManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.lookupListView).layoutManager = linearLayoutManager
         lookupAdapter = CachedFilterAdapter(FilterRepository.provider.getInstagramFilters())
         findViewById<RecyclerView>(R.id.lookupListView).adapter = lookupAdapter
         lookupAdapter?.setListener(this)
-        linearLayoutManager = CenterLinearManager(this, 0, false)
+        linearLayoutManager = CenterLinearManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<TypeBtnRecylerView>(R.id.gradientListViewContainer).recyclerView.setLayoutManager(linearLayoutManager)
         gradientAdapter = FilterAdapter(FilterRepository.provider.getGradientFilters())
         findViewById<TypeBtnRecylerView>(R.id.gradientListViewContainer).recyclerView.setAdapter(gradientAdapter)
@@ -509,17 +507,17 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
             }
 
         })
-        linearLayoutManager = CenterLinearManager(this, 0, false)
+        linearLayoutManager = CenterLinearManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.threedListView).layoutManager = linearLayoutManager
         threeDAdapter = CachedFilterAdapter(FilterRepository.provider.getThreeDFilters())
         findViewById<RecyclerView>(R.id.threedListView).adapter = threeDAdapter
         threeDAdapter?.setListener(this)
-        linearLayoutManager = CenterLinearManager(this, 0, false)
+        linearLayoutManager = CenterLinearManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.dustListView).layoutManager = linearLayoutManager
         dustAdapter = FilterAdapter(FilterRepository.provider.getGrainFilters())
         findViewById<RecyclerView>(R.id.dustListView).adapter = dustAdapter
         dustAdapter?.setListener(this)
-        linearLayoutManager = CenterLinearManager(this, 0, false)
+        linearLayoutManager = CenterLinearManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<TypeBtnRecylerView>(R.id.lightleakListViewContainer).recyclerView.setLayoutManager(linearLayoutManager)
         lightLeakAdapter = FilterAdapter(FilterRepository.provider.getLightLeakFilters())
         findViewById<TypeBtnRecylerView>(R.id.lightleakListViewContainer).recyclerView.setAdapter(lightLeakAdapter)
@@ -533,7 +531,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
             }
 
         })
-        linearLayoutManager = CenterLinearManager(this, 0, false)
+        linearLayoutManager = CenterLinearManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.adjustListView).layoutManager = linearLayoutManager
         adjustAdapter = AdjustAdapter(FilterRepository.provider.getAdjustFilters())
         findViewById<RecyclerView>(R.id.adjustListView).adapter = adjustAdapter
@@ -592,30 +590,30 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         PhotoStorage.getCacheDirectory()
         // Thumbnail is 150 px wide with height kept in ratio; a 4000x3000 photo gives 150x112. The
         // bitmap must not be null here.
-        val bitmapbmp = BitmapUtils.scale(bitmap!!, false, bitmap.height * 150 / bitmap.width, 150)
-        val createFile: File = PhotoStorage.getCaptureFile(System.currentTimeMillis().toString() + "thumbbmp.jpg")
-        PhotoStorage.saveBitmapAsync(this, bitmapbmp, false, createFile.absolutePath, object : PhotoStorage.SaveCallback {
-            override fun onSaved(z: Boolean, b: String?) {
+        val thumbnail = BitmapUtils.scale(bitmap!!, false, bitmap.height * 150 / bitmap.width, 150)
+        val thumbnailFile: File = PhotoStorage.getCaptureFile(System.currentTimeMillis().toString() + "thumbbmp.jpg")
+        PhotoStorage.saveBitmapAsync(this, thumbnail, false, thumbnailFile.absolutePath, object : PhotoStorage.SaveCallback {
+            override fun onSaved(success: Boolean, path: String?) {
                 // A failed save keeps the thumbnails the lists already show.
-                if (!z) return
+                if (!success) return
                 runOnUiThread(object :Runnable{
                     override fun run() {
                         // Every lookup and 3D item shares the same thumbnail path, the saved photo
                         // copy, and the adapters are refreshed to show it.
                         for (i in 0..FilterRepository.provider.getInstagramFilters().size-1) {
-                            FilterRepository.provider.getInstagramFilters()[i].thumbPath = b
+                            FilterRepository.provider.getInstagramFilters()[i].thumbPath = path
                         }
                         if (lookupAdapter != null) {
-                            lookupAdapter!!.setItems(FilterRepository.provider.getInstagramFilters() as List<BaseFilter>)
+                            lookupAdapter!!.setItems(FilterRepository.provider.getInstagramFilters())
                         }
                         if (lookupAdapter != null) {
                             lookupAdapter!!.notifyDataSetChanged()
                         }
                         for ( i in 0 until FilterRepository.provider.getThreeDFilters().size) {
-                            FilterRepository.provider.getThreeDFilters().get(i).thumbPath = b
+                            FilterRepository.provider.getThreeDFilters().get(i).thumbPath = path
                         }
                         if (threeDAdapter != null) {
-                            threeDAdapter!!.setItems(FilterRepository.provider.getThreeDFilters() as List<BaseFilter>)
+                            threeDAdapter!!.setItems(FilterRepository.provider.getThreeDFilters())
                         }
                         if (threeDAdapter != null) {
                             threeDAdapter!!.notifyDataSetChanged()
@@ -640,13 +638,11 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
             }
             val width: Int = bitmap!!.width
             val height: Int = bitmap!!.height
-            val f: Float = width.toFloat() / realWidth
-            var scaleFactor: Float = f
+            var scaleFactor: Float = width.toFloat() / realWidth
             // The aspect ratio of the photo is compared as a whole number here.
             if (width / height < realWidth.toFloat() / realHeight.toFloat()) {
                 scaleFactor = height.toFloat() / realHeight
             }
-            Point((width / scaleFactor).toInt(), (height / scaleFactor).toInt())
             val layoutParams = findViewById<FrameLayout>(R.id.imagecontainer).layoutParams as ConstraintLayout.LayoutParams
             // Only the dimension ratio is applied; ConstraintLayout sizes the container from it,
             // e.g. "3000:2000".
@@ -659,7 +655,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         try {
             
             Dexter.withActivity(this).withPermission(
-                "android.permission.WRITE_EXTERNAL_STORAGE")
+                Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(object : PermissionListener {
                     override fun onPermissionGranted(permissionGrantedResponse: PermissionGrantedResponse) {
                         // Renders the full-size bitmap with the current command at intensity 1.0,
@@ -668,14 +664,14 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                             bitmap, filterManager.buildCommand(), 1.0f) 
                         PhotoStorage.saveBitmapAsync(this@MainHandleActivity, output, true, null, object : PhotoStorage.SaveCallback {
                             
-                            override fun onSaved(z: Boolean, s: String?) {
-                                Toast.makeText(this@MainHandleActivity, if (z) "Photo save successfully!" else "Photo save failed!",
+                            override fun onSaved(success: Boolean, path: String?) {
+                                Toast.makeText(this@MainHandleActivity, if (success) "Photo save successfully!" else "Photo save failed!",
                                     Toast.LENGTH_SHORT).show()
                                 // The share chooser opens only for a saved photo and when no ad is due to show.
-                                if (z && !AdGate.instance.canShow(this@MainHandleActivity)) {
+                                if (success && !AdGate.instance.canShow(this@MainHandleActivity)) {
                                     val intent = Intent(Intent.ACTION_SEND)
                                     intent.setType("image/jpeg")
-                                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(s))
+                                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path))
                                     startActivity(Intent.createChooser(intent, "Select"))
                                 }
                                 
@@ -722,22 +718,22 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
     }
 
     
-    override fun onFilterSelected(baseInfo: BaseFilter, i: Int) {
+    override fun onFilterSelected(baseInfo: BaseFilter, position: Int) {
         currentInfo = baseInfo
-        if (currentInfo!! is LookupFilterItem) {
-            findViewById<RecyclerView>(R.id.lookupListView).smoothScrollToPosition(i)
-        } else if (currentInfo!! is InstagramFilterItem) {
-            findViewById<RecyclerView>(R.id.lookupListView).smoothScrollToPosition(i)
-        } else if (currentInfo!! is FilterParams) {
-            findViewById<RecyclerView>(R.id.adjustListView).smoothScrollToPosition(i)
-        } else if (currentInfo!! is LightLeakFilterItem) {
-            findViewById<TypeBtnRecylerView>(R.id.lightleakListViewContainer).recyclerView.smoothScrollToPosition(i)
-        } else if (currentInfo!! is GrainFilterItem) {
-            findViewById<RecyclerView>(R.id.dustListView).smoothScrollToPosition(i)
-        } else if (currentInfo!! is GradientFilterItem) {
-            findViewById<TypeBtnRecylerView>(R.id.gradientListViewContainer).recyclerView.smoothScrollToPosition(i)
-        } else if (currentInfo!! is FilterConfig) {
-            findViewById<RecyclerView>(R.id.threedListView).smoothScrollToPosition(i)
+        if (currentInfo is LookupFilterItem) {
+            findViewById<RecyclerView>(R.id.lookupListView).smoothScrollToPosition(position)
+        } else if (currentInfo is InstagramFilterItem) {
+            findViewById<RecyclerView>(R.id.lookupListView).smoothScrollToPosition(position)
+        } else if (currentInfo is FilterParams) {
+            findViewById<RecyclerView>(R.id.adjustListView).smoothScrollToPosition(position)
+        } else if (currentInfo is LightLeakFilterItem) {
+            findViewById<TypeBtnRecylerView>(R.id.lightleakListViewContainer).recyclerView.smoothScrollToPosition(position)
+        } else if (currentInfo is GrainFilterItem) {
+            findViewById<RecyclerView>(R.id.dustListView).smoothScrollToPosition(position)
+        } else if (currentInfo is GradientFilterItem) {
+            findViewById<TypeBtnRecylerView>(R.id.gradientListViewContainer).recyclerView.smoothScrollToPosition(position)
+        } else if (currentInfo is FilterConfig) {
+            findViewById<RecyclerView>(R.id.threedListView).smoothScrollToPosition(position)
         }
         // A locked item still applies at once when LockUtils says it is already unlocked;
         // otherwise it waits on the unlock dialog and is not applied here.
@@ -768,50 +764,50 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         if (currentInfo != null) {
             // The item key is stored as unlocked every time any item is applied, locked or not.
             LockUtils.addLockId(this, currentInfo?.key)
-            if (currentInfo!! is LookupFilterItem) {
+            if (currentInfo is LookupFilterItem) {
                 // lookupActive decides whether the seek bar drives FILTER_LOOKUP or IFIMAGE
                 // intensity, so it must switch together with which of lutName and ifImage is
                 // cleared.
                 lookupActive = true
-                filterManager.setLutName((currentInfo!! as LookupFilterItem).strength)
+                filterManager.setLutName((currentInfo as LookupFilterItem).strength)
                 filterManager.setIfImage("")
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
-            } else if (currentInfo!! is InstagramFilterItem) {
+            } else if (currentInfo is InstagramFilterItem) {
                 lookupActive = false
-                filterManager.setIfImage((currentInfo!! as InstagramFilterItem).filterConfig)
+                filterManager.setIfImage((currentInfo as InstagramFilterItem).filterConfig)
                 filterManager.setLutName("")
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
-            } else if (currentInfo!! is FilterParams) {
+            } else if (currentInfo is FilterParams) {
                 // Adjustment items only pick which parameter the seek bar edits; nothing is
                 // redrawn until the bar moves.
-                currentAdjustType = (currentInfo!! as FilterParams).type
+                currentAdjustType = (currentInfo as FilterParams).type
                 findViewById<TwoLineSeekBar>(R.id.filterSeekBar).show()
-            } else if (currentInfo!! is LightLeakFilterItem) {
-                filterManager.setLightLeakName((currentInfo!! as LightLeakFilterItem).strength)
+            } else if (currentInfo is LightLeakFilterItem) {
+                filterManager.setLightLeakName((currentInfo as LightLeakFilterItem).strength)
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
-            } else if (currentInfo!! is GrainFilterItem) {
-                filterManager.setGrainName((currentInfo!! as GrainFilterItem).strength)
+            } else if (currentInfo is GrainFilterItem) {
+                filterManager.setGrainName((currentInfo as GrainFilterItem).strength)
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
-            } else if (currentInfo!! is GradientFilterItem) {
-                filterManager.setGradientName((currentInfo!! as GradientFilterItem).strength)
+            } else if (currentInfo is GradientFilterItem) {
+                filterManager.setGradientName((currentInfo as GradientFilterItem).strength)
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
-            } else if (currentInfo!! is FilterConfig) {
+            } else if (currentInfo is FilterConfig) {
                 // A 3D filter picked while its strength is 0 gets 0.5 first, so it shows; a
                 // strength the user already set is kept.
                 if (filterManager.getParameter(AdjustmentType.ThreeD_Effect)!!.value == 0.0f) {
                     filterManager.getParameter(AdjustmentType.ThreeD_Effect)!!.value = 0.5f
                 }
-                filterManager.applyAberration(currentInfo!! as FilterConfig)
+                filterManager.applyAberration(currentInfo as FilterConfig)
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
@@ -831,8 +827,8 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
         }
     }
 
-    override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+        super.onActivityResult(requestCode, resultCode, intent)
     }
 
     override fun onBackPressed() {
