@@ -202,7 +202,7 @@ public class CameraActivity extends BaseActivity {
 
     private boolean scrolling = false;
 
-    private void setupBilling() {
+    private void setupGestures() {
 
         gestureDetector = new GestureDetectorCompat(this, new GestureDetector.OnGestureListener() {
             @Override
@@ -311,10 +311,6 @@ public class CameraActivity extends BaseActivity {
     private void showFocusIndicator(MotionEvent event) {
         int focusingViewWidth = mFocusImage.getWidth();
         int focusingViewHeight = mFocusImage.getHeight();
-
-        ViewGroup.MarginLayoutParams tempLP = new ViewGroup.MarginLayoutParams(mFocusImage.getLayoutParams());
-        tempLP.setMargins((int) event.getRawX() - focusingViewWidth / 2, (int) event.getRawY() - focusingViewHeight / 2,
-                tempLP.rightMargin, tempLP.bottomMargin);
 
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -492,7 +488,7 @@ public class CameraActivity extends BaseActivity {
 
 
     @OnClick(R.id.galleryButton)
-    void galleryButtonCLick() {
+    void galleryButtonClicked() {
         Dexter.withActivity(this)
                 .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new PermissionListener() {
@@ -576,7 +572,7 @@ public class CameraActivity extends BaseActivity {
         // bottom mask. At density 3 with a 1080 px width, the top is 150 px and the bottom is 1440
         // - 1080 - 150 = 210 px.
         topMaskHeight = DensityUtils.dip2px(this, 50);
-        bottomMaskHeight = (int) (cameraPreviewHeight - screenWidth - topMaskHeight);
+        bottomMaskHeight = cameraPreviewHeight - screenWidth - topMaskHeight;
 
         FrameLayout.LayoutParams topLayoutParams = (FrameLayout.LayoutParams) topMaskContainer.getLayoutParams();
         topLayoutParams.topMargin = 0;
@@ -623,7 +619,7 @@ public class CameraActivity extends BaseActivity {
         capturenotouchcontainer.setVisibility(View.GONE);
         UiHelper.tintFromResource(this, filterbutton, R.color.bgcolor_gray);
         setupCamera();
-        setupBilling();
+        setupGestures();
         setupFocusImage();
         setupFilterList();
         updateGalleryButton(true);
@@ -818,7 +814,7 @@ public class CameraActivity extends BaseActivity {
      * The toggle is based on the grid's current visibility rather than the stored preference.
      */
     @OnClick(R.id.gridlinebutton)
-    void wanggeClicked() {
+    void gridLineButtonClicked() {
         if (gridlinesview.getVisibility() == View.VISIBLE) {
             CameraPrefs.setGridLinesEnabled(this, false);
         } else {
@@ -858,8 +854,8 @@ public class CameraActivity extends BaseActivity {
                     if (msg.obj == null) {
                         mFocusImage.hide();
                     } else {
-                        Integer i = (Integer) msg.obj;
-                        if (mFocusImage.showSequence == i) {
+                        Integer sequence = (Integer) msg.obj;
+                        if (mFocusImage.showSequence == sequence) {
                             mFocusImage.hide();
                         }
                     }
@@ -1068,10 +1064,8 @@ public class CameraActivity extends BaseActivity {
      * from the display width, with height = width * 4 / 3.
      */
     private void toggleSquareMode() {
-        float width = 0;
-        float height = 0;
-        width = DensityUtils.getDisplayMetrics(this).widthPixels;
-        height = width * 4 / 3;
+        float width = DensityUtils.getDisplayMetrics(this).widthPixels;
+        float height = width * 4 / 3;
         if (!CameraPrefs.isSquareMode(this)) {
             CameraPrefs.setSquareMode(this, false);
             mCameraView.setIsSquarePicture(false, 0);

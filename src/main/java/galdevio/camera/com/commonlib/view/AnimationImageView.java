@@ -23,7 +23,7 @@ import unnamed.R;
  * Shows a focus marker at a touch point, scaling it in from 2x, and hides it again after a delayed
  * message.
  */
-public class AnimationImageView extends android.support.v7.widget.AppCompatImageView
+public class AnimationImageView extends AppCompatImageView
 {
     private Context context;
 
