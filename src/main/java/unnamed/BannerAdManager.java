@@ -54,8 +54,8 @@ public class BannerAdManager {
      */
     private boolean isRequestExpired(Context context){
         long nowTime = System.currentTimeMillis();
-        long aftertime = PrefsUtil.getLong( context, "lastrequestAfs", System.currentTimeMillis());
-        return nowTime - aftertime > 120000;
+        long lastRequestTime = PrefsUtil.getLong( context, "lastrequestAfs", System.currentTimeMillis());
+        return nowTime - lastRequestTime > 120000;
     }
 
     private void saveRequestTime(Context context){
@@ -116,9 +116,9 @@ public class BannerAdManager {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
-                        Log.e(tag, "admob banner failed " + i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
+                        Log.e(tag, "admob banner failed " + errorCode);
                     }
 
                     @Override

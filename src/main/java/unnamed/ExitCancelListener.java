@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 
 final class ExitCancelListener implements DialogInterface.OnClickListener {
@@ -11,7 +10,7 @@ final class ExitCancelListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // In rating mode this button reads Exit and finishes the activity. Otherwise it reads
         // Cancel and only dismisses.
-        if (!RatingPrompt.Companion.hasShownFiveStar((Context) this.activity)) {
+        if (!RatingPrompt.Companion.hasShownFiveStar(this.activity)) {
             this.activity.finish();
         }
 

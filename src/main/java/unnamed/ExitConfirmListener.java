@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 
 final class ExitConfirmListener implements DialogInterface.OnClickListener {
@@ -11,10 +10,10 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Before the rating has been shown, Ok opens the link and sets the flag instead of
         // exiting. Afterwards, Ok finishes the activity.
-        if (!RatingPrompt.Companion.hasShownFiveStar((Context) this.activity)) {
+        if (!RatingPrompt.Companion.hasShownFiveStar(this.activity)) {
             LinkOpener.openLink(this.activity);
             dialog.dismiss();
-            RatingPrompt.Companion.markFiveStarShown((Context) this.activity);
+            RatingPrompt.Companion.markFiveStarShown(this.activity);
         } else {
             this.activity.finish();
         }

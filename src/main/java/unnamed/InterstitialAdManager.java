@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAdExtendedListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -28,7 +29,7 @@ public class InterstitialAdManager {
 
     public InterstitialAdManager() {
 
-        com.facebook.ads.AdSettings.addTestDevice("HASHED ID");
+        AdSettings.addTestDevice("HASHED ID");
     }
 
     /**
@@ -230,7 +231,7 @@ public class InterstitialAdManager {
      */
     public boolean canShow( Context context,AdNetwork net) {
         long nowTime = System.currentTimeMillis();
-        long lastClickTime = PrefsUtil.getLong(context, "watchadScreen_lasttime" + net.getLabel(), 0L);
+        long lastLoadTime = PrefsUtil.getLong(context, "watchadScreen_lasttime" + net.getLabel(), 0L);
         long showCount = PrefsUtil.getInt(context, "screenadshowCount" + net.getLabel(), 0);
 
         // 2 applies only if new networks are added. Both existing networks are overridden.
@@ -241,11 +242,11 @@ public class InterstitialAdManager {
             maxshowCount = RemoteAdConfig.getInstance().continueFbScreenAdsCount;
         }
 
-        boolean calme = (nowTime - lastClickTime) >= (60 * 1000 * RemoteAdConfig.getInstance().screenAdPauseMinutes) ;
-        AdLogger.log("广告 " + net.getLabel() + "maxshowcount ：" +maxshowCount + " hasshowcount：" + showCount + "  lefttime:" + calme);
+        boolean pauseOver = (nowTime - lastLoadTime) >= (60 * 1000 * RemoteAdConfig.getInstance().screenAdPauseMinutes) ;
+        AdLogger.log("广告 " + net.getLabel() + "maxshowcount ：" +maxshowCount + " hasshowcount：" + showCount + "  lefttime:" + pauseOver);
         if (showCount < maxshowCount) {
             return true;
-        }else if (calme) {
+        }else if (pauseOver) {
             // This check has a side effect: it resets the count, including when called from
             // canShowAny.
             PrefsUtil.putInt(context, "screenadshowCount" + net.getLabel(), 0);

@@ -25,21 +25,21 @@ public final class ProductDetailsList {
    */
   static ProductDetailsList fromBundle(Bundle bundle, String type) throws BillingException {
     List<String> detailsList = getDetailsList(bundle);
-    List<PurchaseDetail> arrayList = new ArrayList<>(detailsList.size());
+    List<PurchaseDetail> details = new ArrayList<>(detailsList.size());
     for (String json : detailsList) {
       try {
-        arrayList.add(PurchaseDetail.parse(json, type));
+        details.add(PurchaseDetail.parse(json, type));
       } catch (JSONException e) {
         throw new BillingException(e);
       }
     }
-    return new ProductDetailsList(type, arrayList);
+    return new ProductDetailsList(type, details);
   }
 
   private static List<String> getDetailsList(Bundle bundle) {
-    List<String> stringArrayList = bundle.getStringArrayList("DETAILS_LIST");
+    List<String> list = bundle.getStringArrayList("DETAILS_LIST");
     // An absent DETAILS_LIST counts as no products rather than an error.
-    return stringArrayList == null ? Collections.emptyList() : stringArrayList;
+    return list == null ? Collections.emptyList() : list;
   }
   public final String type;
   public final List<PurchaseDetail> products;

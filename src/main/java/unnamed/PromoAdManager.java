@@ -58,14 +58,14 @@ public class PromoAdManager {
     }
 
     /**
-     * With no saved time, aftertime is 0, so the config counts as expired and is fetched on first
+     * With no saved time, lastRequestTime is 0, so the config counts as expired and is fetched on first
      * run. oneday is 86400000 ms.
      */
     private boolean isConfigExpired(Context context){
         long nowTime = System.currentTimeMillis();
-        long aftertime = PrefsUtil.getLong(context, "config_requesttime", 0L);
+        long lastRequestTime = PrefsUtil.getLong(context, "config_requesttime", 0L);
         final long oneday = 1000 * 3600 * 24;
-        return (nowTime - aftertime) > oneday;
+        return (nowTime - lastRequestTime) > oneday;
     }
 
     /**
@@ -162,9 +162,9 @@ public class PromoAdManager {
     }
 
     /**
-     * Binds the second entry (the *2 fields), despite the method name.
+     * Binds the second entry (the *2 fields).
      */
-    public void bindPromo(View container, ImageView image, TextView textView) {
+    public void bindSecondPromo(View container, ImageView imageView, TextView textView) {
         // Stays hidden when everything is unlocked, unless the config forces needShow.
         if ( ( (!needShow) && LockUtils.isAllLocked(container.getContext())) ) { //解锁后不再显示infoc
             container.setVisibility(View.GONE);
@@ -182,8 +182,8 @@ public class PromoAdManager {
             }
         });
 
-        if (image != null) {
-            Glide.with(image.getContext()).load(secondImage).into(image);
+        if (imageView != null) {
+            Glide.with(imageView.getContext()).load(secondImage).into(imageView);
         }
         if (textView != null) {
             textView.setText(secondTitle);
@@ -193,7 +193,7 @@ public class PromoAdManager {
     /**
      * Binds the first entry (adtitle/adimage/adurl).
      */
-    public void bindSecondPromo(View container, ImageView image, TextView textView) {
+    public void bindPromo(View container, ImageView imageView, TextView textView) {
         if ( ( (!needShow) && LockUtils.isAllLocked(container.getContext())) ) { //解锁后不再显示infoc
             container.setVisibility(View.GONE);
             return;
@@ -210,8 +210,8 @@ public class PromoAdManager {
             }
         });
 
-        if (image != null) {
-            Glide.with(image.getContext()).load(this.image).into(image);
+        if (imageView != null) {
+            Glide.with(imageView.getContext()).load(image).into(imageView);
         }
         if (textView != null) {
             textView.setText(title);

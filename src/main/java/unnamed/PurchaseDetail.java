@@ -91,24 +91,24 @@ public final class PurchaseDetail {
     }
 
     protected static Price parseIntroductoryPrice(JSONObject jsonObject) {
-      long optLong = jsonObject.optLong("introductoryPriceAmountMicros");
-      String optString = jsonObject.optString("price_currency_code");
-      if (optLong == 0 || TextUtils.isEmpty(optString)) {
+      long amountMicros = jsonObject.optLong("introductoryPriceAmountMicros");
+      String currencyCode = jsonObject.optString("price_currency_code");
+      if (amountMicros == 0 || TextUtils.isEmpty(currencyCode)) {
         return EMPTY;
       }
-      return new Price(optLong, optString);
+      return new Price(amountMicros, currencyCode);
     }
 
     /**
      * An amount of 0 yields EMPTY even when a currency is present.
      */
     private static Price parsePrice(JSONObject jsonObject) {
-      long optLong = jsonObject.optLong("price_amount_micros");
-      String optString = jsonObject.optString("price_currency_code");
-      if (optLong == 0 || TextUtils.isEmpty(optString)) {
+      long amountMicros = jsonObject.optLong("price_amount_micros");
+      String currencyCode = jsonObject.optString("price_currency_code");
+      if (amountMicros == 0 || TextUtils.isEmpty(currencyCode)) {
         return EMPTY;
       }
-      return new Price(optLong, optString);
+      return new Price(amountMicros, currencyCode);
     }
 
     public String toString() {
@@ -137,10 +137,10 @@ public final class PurchaseDetail {
     if (text.charAt(text.length() - 1) != ')') {
       return text;
     }
-    int findMatchingParen = findMatchingParen(text);
+    int parenIndex = findMatchingParen(text);
     // Index 0 means the whole text is one parenthesized group, and it is kept rather than emptied.
     // For example, "Pro Filters (My App)" becomes "Pro Filters".
-    return findMatchingParen > 0 ? text.substring(0, findMatchingParen).trim() : text;
+    return parenIndex > 0 ? text.substring(0, parenIndex).trim() : text;
   }
 
   // Index of the '(' that matches the closing ')' at the end, or -1.
@@ -150,10 +150,10 @@ public final class PurchaseDetail {
     // text such as "a)" gives -1.
     int parentheses = 0;
     for (int i = text.length() - 1; i >= 0; i--) {
-      char charAt = text.charAt(i);
-      if (charAt == ')') {
+      char c = text.charAt(i);
+      if (c == ')') {
         parentheses++;
-      } else if (charAt == '(') {
+      } else if (c == '(') {
         parentheses--;
       }
       if (parentheses == 0) {

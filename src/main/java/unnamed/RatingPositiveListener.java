@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 
 final class RatingPositiveListener implements DialogInterface.OnClickListener {
@@ -13,7 +12,7 @@ final class RatingPositiveListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Setting this flag also switches the exit dialog from asking for a rating to a plain exit
         // prompt.
-        RatingPrompt.Companion.markFiveStarShown((Context)this.activity);
+        RatingPrompt.Companion.markFiveStarShown(this.activity);
     }
 
     RatingPositiveListener(Activity activity) {

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.yarolegovich.mp.io.MaterialPreferences;
@@ -56,7 +55,7 @@ public final class RatingPrompt {
 
             // Ok opens the link and sets hasShowFiveStar. Cancel only dismisses, which leaves the
             // exit dialog in rating mode.
-            builder.setTitle("").setMessage(content).setPositiveButton((CharSequence) "Ok", (DialogInterface.OnClickListener) new RatingPositiveListener(activity)).setNegativeButton((CharSequence) "Cancel", (DialogInterface.OnClickListener) DismissListener.INSTANCE);
+            builder.setTitle("").setMessage(content).setPositiveButton("Ok", new RatingPositiveListener(activity)).setNegativeButton("Cancel", DismissListener.INSTANCE);
 
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
@@ -85,10 +84,10 @@ public final class RatingPrompt {
             }
 
             // Build the dialog
-            AlertDialog.Builder builder = new AlertDialog.Builder((Context)activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             // Both listeners read the flag again at click time, so their behaviour matches the
             // text this dialog showed.
-            builder.setTitle("").setMessage(message).setPositiveButton((CharSequence)"Ok", (DialogInterface.OnClickListener)(new ExitConfirmListener(activity))).setNegativeButton((CharSequence)negativeButtonText, (DialogInterface.OnClickListener)(new ExitCancelListener(activity)));
+            builder.setTitle("").setMessage(message).setPositiveButton("Ok", new ExitConfirmListener(activity)).setNegativeButton(negativeButtonText, new ExitCancelListener(activity));
 
             AlertDialog alertDialog = builder.create();
             alertDialog.show();

@@ -29,9 +29,8 @@ public class RewardAdManager implements AdHelper.AdHelperListener {
         this.listener = listener;
     }
     public boolean canShow() {
-        boolean showed = (admobHelper != null && admobHelper.isLoaded()) ||
+        return (admobHelper != null && admobHelper.isLoaded()) ||
                 (facebookHelper != null && facebookHelper.isLoaded());
-        return showed;
     }
     /**
      * Sets showing even when the helper's show returns false.

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 
@@ -48,7 +49,7 @@ public class UiHelper {
                                 // Opens this app's own details page in system settings, identified
                                 // by its package URI.
                                 Intent intent = new Intent(
-                                        android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.getPackageName()
+                                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.getPackageName()
                                         )
                                 );
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);

@@ -25,8 +25,7 @@ public class UnlockDialogManager {
      * Runs at most once per 10 minutes. Then it proceeds with chance randomShowPercent/100. For
      * example, 40 means nextInt values 0 to 39 pass, which is 40%.
      */
-    public void maybeShowRandomAd(final Activity context) {
-        final Activity activity = context;
+    public void maybeShowRandomAd(final Activity activity) {
         if (!canLoadRandomAd(activity)) {
             return;
         }
@@ -58,7 +57,7 @@ public class UnlockDialogManager {
         if (InterstitialAdManager.getInstance().canShowAny(activity))
             builder.setPositiveButton("Watch ads(Unlock for 24 hours)", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     // Marks the filter as unlocked before the ad is shown, so unlocking does not
                     // depend on the ad finishing.
                     LockUtils.markFilterType(activity, filterType);
@@ -69,7 +68,7 @@ public class UnlockDialogManager {
             });
             builder.setNegativeButton(String.format("Unlock all for %s(No ads)", LockUtils.getLockPrice(activity, "-")), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     dismissDialog();
                     if( listener != null )
                         listener.onUnlockAll();
@@ -93,10 +92,10 @@ public class UnlockDialogManager {
 
     boolean adLoading = false;
     public boolean canLoadRandomAd(Activity context) {
-        long lastClickTime = PrefsUtil.getLong(context, "canDoRandomAdLoad", 0L);
+        long lastRandomAdTime = PrefsUtil.getLong(context, "canDoRandomAdLoad", 0L);
         long nowTime = System.currentTimeMillis();
         final long min10 = 600000;
-        if (nowTime-lastClickTime > min10) {
+        if (nowTime-lastRandomAdTime > min10) {
             return true;
         }
         return false;

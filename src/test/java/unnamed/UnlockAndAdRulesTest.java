@@ -117,15 +117,15 @@ public class UnlockAndAdRulesTest {
         FrameLayout box = new FrameLayout(a);
         TextView title = new TextView(a);
         p.requestConfig(a);
-        p.bindSecondPromo(box, null, title);
+        p.bindPromo(box, null, title);
         assertFalse(p.directShowAds || box.getVisibility() == View.VISIBLE);
         PrefsUtil.putString(a, "currentAdsconfiginfo", "{'" + a.getPackageName() + "':{'adtitle':'A','adimage':'','adurl':'u'}}");
         p.requestConfig(a);
-        p.bindSecondPromo(box, null, title);
+        p.bindPromo(box, null, title);
         assertEquals(View.VISIBLE, box.getVisibility());
         assertEquals("A", title.getText().toString());
         LockUtils.setAllLocked(a, true);
-        p.bindSecondPromo(box, null, title);
+        p.bindPromo(box, null, title);
         assertEquals(View.GONE, box.getVisibility());
         PromoAdManager.instance = null;
     }

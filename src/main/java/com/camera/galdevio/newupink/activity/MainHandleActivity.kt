@@ -218,11 +218,11 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
     }
 
     private fun initButtons() {
-        PromoAdManager.getInstance().bindSecondPromo(
+        PromoAdManager.getInstance().bindPromo(
             findViewById<FrameLayout>(R.id.logocontainer),
             findViewById<ImageView>(R.id.logoimageview),
             findViewById<TextView>(R.id.splashtextview))
-        PromoAdManager.getInstance().bindPromo(
+        PromoAdManager.getInstance().bindSecondPromo(
             findViewById<FrameLayout>(R.id.logocontainer2),
             findViewById<ImageView>(R.id.logoimageview2),
             findViewById<TextView>(R.id.splashtextview2))
