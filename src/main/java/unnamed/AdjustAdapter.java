@@ -22,33 +22,33 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.ItemViewHo
     private List<BaseFilter> items;
     private int selectedPosition = -1;
     private OnFilterSelectListener listener;
-    public AdjustAdapter(List<BaseFilter> b) {
-        this.items = b;
+    public AdjustAdapter(List<BaseFilter> items) {
+        this.items = items;
     }
 
 
     @NonNull
     @Override
-    public AdjustAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AdjustAdapter.ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.imageadjust_item_layout, viewGroup, false);
         return new ItemViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final AdjustAdapter.ItemViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull final AdjustAdapter.ItemViewHolder viewHolder, final int position) {
 
             // Items with a non-empty thumbPath load it. The rest fall back to iconRes.
-            final BaseFilter item = items.get(i);
+            final BaseFilter item = items.get(position);
             ViewUtils.setColorFilterResource(viewHolder.itemView.getContext(), viewHolder.imageView, R.color.white);
             final Context context = viewHolder.itemView.getContext();
             if (item.thumbPath != null && !item.thumbPath.equals("")) {
                 Glide.with(context).asBitmap().load(item.thumbPath).apply(new RequestOptions()).into(viewHolder.imageView);
             } else {
-                Glide.with(context).asBitmap().load(Integer.valueOf(item.iconRes)).apply(new RequestOptions()).into(viewHolder.imageView);
+                Glide.with(context).asBitmap().load(item.iconRes).apply(new RequestOptions()).into(viewHolder.imageView);
             }
             // Selection is drawn from selectedPosition on each bind. A click redraws only the old
             // and new rows.
-            viewHolder.selectView.setSelected(selectedPosition == i);
+            viewHolder.selectView.setSelected(selectedPosition == position);
             viewHolder.textView.setText(item.name);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -56,18 +56,18 @@ public class AdjustAdapter extends RecyclerView.Adapter<AdjustAdapter.ItemViewHo
                     if (listener != null) {
                         // Tapping the selected row again clears it but keeps the row marked as
                         // selected.
-                        if(selectedPosition == i) {
+                        if(selectedPosition == position) {
                             listener.onFilterCleared();
                         } else {
                             int oldPosition = selectedPosition;
-                            selectedPosition = i;
+                            selectedPosition = position;
                             // When nothing was selected, this passes -1. RecyclerView does nothing
                             // useful with that position.
                             notifyItemChanged(oldPosition);
                             notifyItemChanged(selectedPosition);
                             // The click uses the position captured at bind time, so items must not
                             // move without a rebind.
-                            listener.onFilterSelected(items.get(i), i);
+                            listener.onFilterSelected(items.get(position), position);
                         }
                     }
                 }

@@ -24,29 +24,29 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     private List<BaseFilter> items;
     private int selectedPosition = 0;
     private OnFilterSelectListener listener;
-    public FilterAdapter(List<BaseFilter> b) {
-        this.items = b;
+    public FilterAdapter(List<BaseFilter> items) {
+        this.items = items;
     }
 
 
     @NonNull
     @Override
-    public FilterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FilterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.imagefilter_item_layout, viewGroup, false);
         return new FilterViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final FilterViewHolder viewHolder, final int i) {
-        final BaseFilter item = items.get(i);
+    public void onBindViewHolder(@NonNull final FilterViewHolder viewHolder, final int position) {
+        final BaseFilter item = items.get(position);
             final Context context = viewHolder.itemView.getContext();
             if (item.thumbPath != null && !item.thumbPath.equals("")) {
                 Glide.with(context).asBitmap().load(item.thumbPath).apply(new RequestOptions()).into(viewHolder.imageView);
             } else {
-                Glide.with(context).asBitmap().load(Integer.valueOf(item.iconRes)).apply(new RequestOptions()).into(viewHolder.imageView);
+                Glide.with(context).asBitmap().load(item.iconRes).apply(new RequestOptions()).into(viewHolder.imageView);
             }
 
-            if (selectedPosition == i) {
+            if (selectedPosition == position) {
                 viewHolder.sliderView.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.sliderView.setVisibility(View.GONE);
@@ -76,16 +76,16 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
                     if (listener != null) {
                         // A second tap on the selected row calls onFilterCleared and leaves the
                         // selection as it is.
-                        if(selectedPosition == i) {
+                        if(selectedPosition == position) {
                             listener.onFilterCleared();
                         } else {
                             // Redraws only the old and new rows so the slider marker moves. Then
                             // it reports the new choice.
                             int oldPosition = selectedPosition;
-                            selectedPosition = i;
+                            selectedPosition = position;
                             notifyItemChanged(oldPosition);
                             notifyItemChanged(selectedPosition);
-                            listener.onFilterSelected(items.get(i), i);
+                            listener.onFilterSelected(items.get(position), position);
                         }
                     }
                 }

@@ -24,8 +24,8 @@ public class FilterImageLoader {
     private FilterImageLoader() {
         // Budget is one eighth of the heap limit in bytes. For example, a 256 MiB max gives 32
         // MiB.
-        int memClass = (int) (Runtime.getRuntime().maxMemory() / 8);
-        cache = new LruCache<String, Bitmap>(memClass) {
+        int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
+        cache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap value) {
                 return getBitmapSize(key, value);
@@ -65,11 +65,11 @@ public class FilterImageLoader {
         }
     }
 
-    public void loadFilteredImage(final String path, final String filterName, final ImageView imageView) {
+    public void loadFilteredImage(final String path, final String filterConfig, final ImageView imageView) {
         // cache key is the filter config followed by the image path
-        Bitmap bitmap = getCachedBitmap(filterName + path);
+        Bitmap bitmap = getCachedBitmap(filterConfig + path);
         // The view remembers the last key asked for, so a late render for another item is dropped.
-        imageView.setTag(filterName + path);
+        imageView.setTag(filterConfig + path);
         if (bitmap == null) {
             // A single worker thread means renders happen one at a time in request order.
             executor.execute(new Runnable() {
@@ -80,12 +80,12 @@ public class FilterImageLoader {
                         // A missing file leaves the view as it was and caches nothing.
                         if (file.exists()) {
                             final Bitmap bmp = BitmapFactory.decodeFile(path);
-                            final Bitmap outbmp = CGENativeLibrary.cgeFilterImage_MultipleEffects(bmp, filterName, 1.0f);
-                            putCachedBitmap(filterName + path, outbmp);
+                            final Bitmap outbmp = CGENativeLibrary.cgeFilterImage_MultipleEffects(bmp, filterConfig, 1.0f);
+                            putCachedBitmap(filterConfig + path, outbmp);
                             ((Activity) imageView.getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if ((filterName + path).equals(imageView.getTag())) {
+                                    if ((filterConfig + path).equals(imageView.getTag())) {
                                         imageView.setImageBitmap(outbmp);
                                     }
                                 }

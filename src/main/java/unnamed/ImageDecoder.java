@@ -39,7 +39,6 @@ public class ImageDecoder extends BitmapFileWriter {
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        Bitmap decodedBitmap = BitmapFactory.decodeFile(path, options);
-        return decodedBitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

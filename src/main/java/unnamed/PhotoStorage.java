@@ -49,31 +49,29 @@ public class PhotoStorage {
     }
 
     public static String getPhotoDirectory(Context context) {
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        boolean bHaveSdcard = Environment.getExternalStorageState().equals("mounted");
+        boolean bHaveSdcard = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         Log.v("savePhotoTool", "savePhotoToolbHaveSdcard :" + bHaveSdcard);
-        String result = resolvePhotoDirectory(context, bHaveSdcard);
-        return result;
+        return resolvePhotoDirectory(context, bHaveSdcard);
     }
 
     public static String resolvePhotoDirectory(Context ctx, boolean bHaveSdcard) {
-        String str;
+        String dirPath;
         File file;
         // The external path ends with a separator and the private-directory path does not; new
         // File(dir, name) accepts both forms.
         if (bHaveSdcard) {
-            str = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+            dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                     .toString() + File.separator + "galdevio" + File.separator;
-            file = new File(str);
+            file = new File(dirPath);
 
             if (!file.exists()) file.mkdirs();
-            return str;
+            return dirPath;
         }
 
-        str = ctx.getDir("swwwcam", Context.MODE_PRIVATE).getAbsolutePath();
-        file = new File(str);
+        dirPath = ctx.getDir("swwwcam", Context.MODE_PRIVATE).getAbsolutePath();
+        file = new File(dirPath);
         if (!file.exists()) file.mkdirs();
-        return str;
+        return dirPath;
     }
 
     /**
@@ -153,11 +151,11 @@ public class PhotoStorage {
             Log.e("savePhotoTool", "scanPhotos1");
             // lastModified returns 0 if the file does not exist.
             long dateTaken = new File(file).lastModified();
-            ContentValues KValues = new ContentValues();
-            KValues.put(MediaStore.Images.ImageColumns.DATA, file);
-            KValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, Long.valueOf(dateTaken));
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.ImageColumns.DATA, file);
+            values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
             context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    KValues);
+                    values);
             context.getContentResolver().notifyChange(Uri.parse("file://" + file), null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,10 +165,10 @@ public class PhotoStorage {
     private static void broadcastMediaScan(String file, Context context) {
         try {
             Log.e("savePhotoTool", "scanPhotos2");
-            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(new File(file));
-            localIntent.setData(contentUri);
-            context.sendBroadcast(localIntent);
+            intent.setData(contentUri);
+            context.sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
 import com.shytj.rtht.R
 import unnamed.AdjustmentType
 import unnamed.FilterAdjustments
@@ -37,49 +36,49 @@ class BottomFuncScrollView : LinearLayout {
     }
 
     private fun initView() {
-        val linearLayout = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        linearLayout.inflate(R.layout.view_photohandle_btnscroll, this, true)
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        inflater.inflate(R.layout.view_photohandle_btnscroll, this, true)
 
         // Runs after inflation, because the buttons only exist once the layout is attached to this
         // view. It starts every effect button gray.
         resetButtonTints()
-        (findChildView(R.id.lookupfilterbutton) as ColorFilterImageView).setOnClickListener(object : View.OnClickListener {
+        findChildView(R.id.lookupfilterbutton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 callBack?.onFuncSelected(AdjustmentType.FILTER_LOOKUP)
             }
         })
 
-        (findChildView(R.id.adjustbutton) as ColorFilterImageView).setOnClickListener(object : View.OnClickListener {
+        findChildView(R.id.adjustbutton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 callBack?.onFuncSelected(AdjustmentType.ADJUST)
             }
         })
 
-        (findChildView(R.id.lightshadowbutton) as ColorFilterImageView).setOnClickListener(object : View.OnClickListener {
+        findChildView(R.id.lightshadowbutton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 callBack?.onFuncSelected(AdjustmentType.LightLeak)
             }
         })
 
-        (findChildView(R.id.grainfilterbutton) as ColorFilterImageView).setOnClickListener(object : View.OnClickListener {
+        findChildView(R.id.grainfilterbutton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 callBack?.onFuncSelected(AdjustmentType.Grain)
             }
         })
 
-        (findChildView(R.id.threedfilterbutton) as ColorFilterImageView).setOnClickListener(object : View.OnClickListener {
+        findChildView(R.id.threedfilterbutton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 callBack?.onFuncSelected(AdjustmentType.ThreeD_Effect)
             }
         })
 
-        (findChildView(R.id.gradientfilterbutton) as ColorFilterImageView).setOnClickListener(object : View.OnClickListener {
+        findChildView(R.id.gradientfilterbutton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 callBack?.onFuncSelected(AdjustmentType.Gradient)
             }
         })
 
-        (findChildView(R.id.nonebutton) as TextView).setOnClickListener(object : View.OnClickListener {
+        findChildView(R.id.nonebutton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 callBack?.onFuncSelected(AdjustmentType.FILTER_NONE)
             }

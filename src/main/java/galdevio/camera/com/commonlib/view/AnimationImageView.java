@@ -99,7 +99,7 @@ public class AnimationImageView extends AppCompatImageView
     public void showAtTouch(MotionEvent touchEvent)
     {
         //center with touched position
-        int width = DensityUtils.dip2px( getContext(), 60 );
+        int size = DensityUtils.dip2px( getContext(), 60 );
         // FrameLayout parameters are replaced with fresh ones, while ConstraintLayout parameters
         // are edited in place; any other parent leaves the position unchanged.
         if(getLayoutParams() instanceof FrameLayout.LayoutParams)
@@ -107,19 +107,19 @@ public class AnimationImageView extends AppCompatImageView
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             // Offsets by half the 60 dp size so the marker is centred on the touch, e.g. a 180 px
             // marker at x = 500 gets a left margin of 410.
-            params.leftMargin = (int) touchEvent.getX() - width /2;
-            params.topMargin = (int) touchEvent.getY() - width /2;
-            params.width = width;
-            params.height = width;
+            params.leftMargin = (int) touchEvent.getX() - size /2;
+            params.topMargin = (int) touchEvent.getY() - size /2;
+            params.width = size;
+            params.height = size;
             setLayoutParams(params);
         }
         else if(getLayoutParams() instanceof ConstraintLayout.LayoutParams)
         {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) getLayoutParams();
-            params.leftMargin = (int) touchEvent.getX() - width /2;
-            params.topMargin = (int) touchEvent.getY() - width /2;
-            params.width = width;
-            params.height = width;
+            params.leftMargin = (int) touchEvent.getX() - size /2;
+            params.topMargin = (int) touchEvent.getY() - size /2;
+            params.width = size;
+            params.height = size;
             setLayoutParams(params);
         }
 
