@@ -21,13 +21,13 @@ public class CachedFilterAdapter extends RecyclerView.Adapter<CachedFilterAdapte
     private List<BaseFilter> items;
     private int selectedPosition = 0;
     private OnFilterSelectListener listener;
-    public CachedFilterAdapter(List<BaseFilter> b) {
-        this.items = b;
+    public CachedFilterAdapter(List<BaseFilter> items) {
+        this.items = items;
     }
 
     @NonNull
     @Override
-    public CachedFilterAdapter.CachedFilterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CachedFilterAdapter.CachedFilterViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.imagefilter_item_layout, viewGroup, false);
         return new CachedFilterViewHolder(view);
     }
@@ -43,11 +43,11 @@ public class CachedFilterAdapter extends RecyclerView.Adapter<CachedFilterAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final CachedFilterViewHolder viewHolder, final int i) {
-        final BaseFilter item = items.get(i);
+    public void onBindViewHolder(@NonNull final CachedFilterViewHolder viewHolder, final int position) {
+        final BaseFilter item = items.get(position);
 
 
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             viewHolder.sliderView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.sliderView.setVisibility(View.GONE);
@@ -55,18 +55,18 @@ public class CachedFilterAdapter extends RecyclerView.Adapter<CachedFilterAdapte
 
         // Only lookup, 3D and Instagram items pass their config. Every other item renders with an
         // empty config.
-        String filterName = "";
+        String filterConfig = "";
         if (item instanceof LookupFilterItem) {
-            filterName = item.getFilterConfig();
-        } else if (item instanceof FilterConfig) {
-            filterName = item.getFilterConfig();
+            filterConfig = item.getFilterConfig();
+        } else if (item instanceof ThreeDFilterItem) {
+            filterConfig = item.getFilterConfig();
         } else if (item instanceof InstagramFilterItem) {
-            filterName = item.getFilterConfig();
+            filterConfig = item.getFilterConfig();
         }
 
         // The cache key is config followed by path, so items that share both share one cached
         // bitmap.
-        FilterImageLoader.getInstance().loadFilteredImage(item.thumbPath, filterName, viewHolder.imageView);
+        FilterImageLoader.getInstance().loadFilteredImage(item.thumbPath, filterConfig, viewHolder.imageView);
         viewHolder.textView.setText(item.name);
         // Same rule as FilterAdapter: a badge shows only when the item is marked locked and both
         // LockUtils checks return false.
@@ -89,14 +89,14 @@ public class CachedFilterAdapter extends RecyclerView.Adapter<CachedFilterAdapte
             public void onClick(View v) {
                 if (listener != null) {
                     // A repeat tap calls onFilterCleared and keeps the current selection.
-                    if(selectedPosition == i) {
+                    if(selectedPosition == position) {
                         listener.onFilterCleared();
                     } else {
                         int oldPosition = selectedPosition;
-                        selectedPosition = i;
+                        selectedPosition = position;
                         notifyItemChanged(oldPosition);
                         notifyItemChanged(selectedPosition);
-                        listener.onFilterSelected(items.get(i), i);
+                        listener.onFilterSelected(items.get(position), position);
                     }
                 }
             }

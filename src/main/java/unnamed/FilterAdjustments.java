@@ -44,9 +44,9 @@ public class FilterAdjustments
 		return parameters.get(type);
 	}
 
-	public void setIfImage(String filterName)
+	public void setIfImage(String config)
 	{
-		ifImage = filterName;
+		ifImage = config;
 	}
 
 
@@ -226,7 +226,7 @@ public class FilterAdjustments
 		}
 	}
 
-	public void applyAberration(FilterConfig config)
+	public void applyAberration(ThreeDFilterItem config)
 	{
 		chromaticAberration = config.effectIndex;
 	}

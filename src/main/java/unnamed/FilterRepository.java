@@ -57,7 +57,7 @@ public final class FilterRepository {
             for (int i = 1; i < 12; i++) {
                 LookupFilterItem filterItem = new LookupFilterItem();
                 filterItem.setFilterConfig("@adjust newlut lookup/lookup_" + i + ".png 1");
-                filterItem.strength = "lookup/lookup_" + i + ".png";
+                filterItem.assetName = "lookup/lookup_" + i + ".png";
                 filterItem.type = AdjustmentType.FILTER_LOOKUP;
                 filterItem.name =  "L"+ i;
                 filterItem.key = "lookup filter " + i;
@@ -93,15 +93,15 @@ public final class FilterRepository {
             // a list a caller may still hold.
             FilterCache.INSTANCE.setLightLeakList(new ArrayList<BaseFilter>());
             LightLeakFilterItem origin = new LightLeakFilterItem();
-            // An empty strength marks the item that applies no overlay.
-            origin.strength = "";
+            // An empty asset name marks the item that applies no overlay.
+            origin.assetName = "";
             origin.thumbPath = "file:///android_asset/origin.jpg";
             origin.name = "NONE";
             origin.type = AdjustmentType.LightLeak;
             FilterCache.INSTANCE.getLightLeakList().add(origin);
             for (int i = 1; i <= 26; i++) {
                 LightLeakFilterItem filterItem = new LightLeakFilterItem();
-                filterItem.strength =  "lightleak/lightleak_" + i + ".jpg" ;
+                filterItem.assetName =  "lightleak/lightleak_" + i + ".jpg" ;
                 filterItem.thumbPath =  "file:///android_asset/lightleak/lightleak_" + i + ".jpg";
                 filterItem.name =  "L"+ i;
                 filterItem.key = "lightleak " + i;
@@ -132,14 +132,14 @@ public final class FilterRepository {
 
             FilterCache.INSTANCE.setGrainList(new ArrayList<BaseFilter>());
             GrainFilterItem origin = new GrainFilterItem();
-            origin.strength =  "";
+            origin.assetName =  "";
             origin.thumbPath = "file:///android_asset/origin.jpg";
             origin.name = "None";
             origin.type = AdjustmentType.Grain;
             FilterCache.INSTANCE.getGrainList().add(origin);
             for (int i = 1; i <= 21; i++) {
                 GrainFilterItem filterItem = new GrainFilterItem();
-                filterItem.strength =  "dust/dust_" + i + ".jpg" ;
+                filterItem.assetName =  "dust/dust_" + i + ".jpg" ;
                 filterItem.thumbPath =  "file:///android_asset/dust/dust_" + i + ".jpg";
                 filterItem.name =  "L"+ i;
                 filterItem.type = AdjustmentType.Grain;
@@ -169,14 +169,14 @@ public final class FilterRepository {
             }
 
             FilterCache.INSTANCE.setThreeDList(new ArrayList<BaseFilter>());
-            FilterConfig origin = new FilterConfig();
+            ThreeDFilterItem origin = new ThreeDFilterItem();
             origin.effectIndex = -1;
             origin.thumbPath = "file:///android_asset/origin.jpg";
             origin.name = "None";
             origin.type = AdjustmentType.ThreeD_Effect;
             FilterCache.INSTANCE.getThreeDList().add(origin);
             for (int i = 0; i <= 11; i++) {
-                FilterConfig filterItem = new FilterConfig();
+                ThreeDFilterItem filterItem = new ThreeDFilterItem();
                 filterItem.thumbPath =  "file:///android_asset/threed_Icon/icon_" + i + ".jpg";
                 filterItem.name =  "TD"+ i;
                 filterItem.effectIndex = i;
@@ -211,14 +211,14 @@ public final class FilterRepository {
             GradientFilterItem origin = new GradientFilterItem();
             origin.thumbPath = "file:///android_asset/origin.jpg";
             origin.name = "Origin";
-            origin.strength = "";
+            origin.assetName = "";
             origin.type = AdjustmentType.Gradient;
             FilterCache.INSTANCE.getGradientList().add(origin);
             for (int i = 1; i <= 22; i++) {
                 GradientFilterItem filterItem = new GradientFilterItem();
                 filterItem.thumbPath = "file:///android_asset/gradient/gradient_" + i + ".jpg";
                 filterItem.name = "G"+i;
-                filterItem.strength = "gradient/gradient_"+ i + ".jpg";
+                filterItem.assetName = "gradient/gradient_"+ i + ".jpg";
                 filterItem.type = AdjustmentType.Gradient;
                 filterItem.key = "gradeint " + i;
                 FilterCache.INSTANCE.getGradientList().add(filterItem);
@@ -228,7 +228,7 @@ public final class FilterRepository {
                 GradientFilterItem filterItem = new GradientFilterItem();
                 filterItem.thumbPath = "file:///android_asset/gradient/color_" + i + ".jpg";
                 filterItem.name = "C"+i;
-                filterItem.strength = "gradient/color_"+i+".jpg";
+                filterItem.assetName = "gradient/color_"+i+".jpg";
                 filterItem.type = AdjustmentType.Gradient;
                 filterItem.key = "gradeint color " + i;
                 FilterCache.INSTANCE.getGradientList().add(filterItem);
@@ -295,17 +295,17 @@ public final class FilterRepository {
             temp.type = AdjustmentType.Whitebalance_Temp;
             list.add(temp);
 
-            FilterParams exposureTemp = new FilterParams();
-            exposureTemp.iconRes = R.drawable.gr_color_gamma;
-            exposureTemp.name = "Exposure";
-            exposureTemp.type = AdjustmentType.EXPOSURE;
-            list.add(exposureTemp);
+            FilterParams exposure = new FilterParams();
+            exposure.iconRes = R.drawable.gr_color_gamma;
+            exposure.name = "Exposure";
+            exposure.type = AdjustmentType.EXPOSURE;
+            list.add(exposure);
 
-            FilterParams vigetteTemp = new FilterParams();
-            vigetteTemp.iconRes = R.drawable.icon_vignette;
-            vigetteTemp.name = "Vignette";
-            vigetteTemp.type = AdjustmentType.VIGNETTE;
-            list.add(vigetteTemp);
+            FilterParams vignette = new FilterParams();
+            vignette.iconRes = R.drawable.icon_vignette;
+            vignette.name = "Vignette";
+            vignette.type = AdjustmentType.VIGNETTE;
+            list.add(vignette);
             return list;
         }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A list item whose strength is the asset name of a gradient or color image; "Origin" has none.
+ * A list item for a gradient or color image in the assets; "Origin" has no assetName.
  */
 public class GradientFilterItem extends BaseFilter {
-    public String strength;
+    public String assetName;
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A list item whose strength is the asset name of a dust image; the "None" item has none.
+ * A list item for a dust image in the assets; the "None" item has no assetName.
  */
 public class GrainFilterItem extends BaseFilter {
-    public String strength;
+    public String assetName;
 }

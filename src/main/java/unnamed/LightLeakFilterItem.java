@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A list item whose strength is the asset name of a light-leak image; the "None" item has none.
+ * A list item for a light-leak image in the assets; the "None" item has no assetName.
  */
 public class LightLeakFilterItem extends BaseFilter {
-    public String strength;
+    public String assetName;
 }

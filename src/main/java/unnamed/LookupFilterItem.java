@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A list item whose strength is the asset name of a lookup table; the "None" item has none.
+ * A list item for a lookup table in the assets; the "None" item has no assetName.
  */
 public class LookupFilterItem extends BaseFilter {
-    public String strength;
+    public String assetName;
 }

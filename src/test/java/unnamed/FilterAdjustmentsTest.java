@@ -98,7 +98,7 @@ public class FilterAdjustmentsTest {
         }
         set(ThreeD_Effect, 0.5f);
         assertTrue(f.hasChromaticAberration());
-        FilterConfig none = new FilterConfig();
+        ThreeDFilterItem none = new ThreeDFilterItem();
         none.effectIndex = -1;
         f.applyAberration(none);
         assertFalse(f.hasChromaticAberration());

@@ -49,7 +49,7 @@ public class FilterRepositoryTest {
         assertEquals("instagram 12", l.get(13).key);
         LookupFilterItem l1 = (LookupFilterItem) l.get(14);
         assertEquals("@adjust newlut lookup/lookup_1.png 1", l1.getFilterConfig());
-        assertEquals("lookup/lookup_1.png", l1.strength);
+        assertEquals("lookup/lookup_1.png", l1.assetName);
         assertEquals(AdjustmentType.FILTER_LOOKUP, l1.type);
         assertEquals("L11", l.get(24).name);
         assertEquals("2,4,7,9,10,12,14,18,19,20,21,22,23,24,", locked(l));
@@ -61,20 +61,20 @@ public class FilterRepositoryTest {
                 gradient = p.getGradientFilters();
         assertSame(leak, p.getLightLeakFilters());
         assertEquals(27, leak.size());
-        assertEquals("", ((LightLeakFilterItem) leak.get(0)).strength);
-        assertEquals("lightleak/lightleak_26.jpg", ((LightLeakFilterItem) leak.get(26)).strength);
+        assertEquals("", ((LightLeakFilterItem) leak.get(0)).assetName);
+        assertEquals("lightleak/lightleak_26.jpg", ((LightLeakFilterItem) leak.get(26)).assetName);
         assertEquals("2,4,7,9,11,12,14,19,20,21,22,23,24,25,26,", locked(leak));
         assertEquals(22, grain.size());
-        assertEquals("dust/dust_21.jpg", ((GrainFilterItem) grain.get(21)).strength);
+        assertEquals("dust/dust_21.jpg", ((GrainFilterItem) grain.get(21)).assetName);
         assertEquals("2,5,6,9,11,14,18,19,20,21,", locked(grain));
         assertEquals(13, td.size());
         for (int i = 0; i < td.size(); i++) {
-            assertEquals(i - 1, ((FilterConfig) td.get(i)).effectIndex);
+            assertEquals(i - 1, ((ThreeDFilterItem) td.get(i)).effectIndex);
         }
         assertEquals("3,5,7,10,11,", locked(td));
         assertEquals(61, gradient.size());
-        assertEquals("gradient/gradient_22.jpg", ((GradientFilterItem) gradient.get(22)).strength);
-        assertEquals("gradient/color_1.jpg", ((GradientFilterItem) gradient.get(23)).strength);
+        assertEquals("gradient/gradient_22.jpg", ((GradientFilterItem) gradient.get(22)).assetName);
+        assertEquals("gradient/color_1.jpg", ((GradientFilterItem) gradient.get(23)).assetName);
         assertEquals("3,4,6,8,10,14,18,19,21,22,23,28,32,35,39,43,45,46,50,51,54,55,56,57,58,59,60,", locked(gradient));
         // every lockable item has its own lock id
         Set<String> keys = new HashSet<>();

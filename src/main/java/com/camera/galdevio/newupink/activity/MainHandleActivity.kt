@@ -43,7 +43,6 @@ import unnamed.CachedFilterAdapter
 import unnamed.DensityUtils
 import unnamed.FilterAdapter
 import unnamed.FilterAdjustments
-import unnamed.FilterConfig
 import unnamed.FilterParams
 import unnamed.FilterRepository
 import unnamed.GalleryPicker
@@ -60,6 +59,7 @@ import unnamed.OnFilterSelectListener
 import unnamed.PhotoStorage
 import unnamed.PromoAdManager
 import unnamed.RewardAdManager
+import unnamed.ThreeDFilterItem
 import unnamed.UiHelper
 import unnamed.UnlockDialogManager
 import unnamed.ViewAnimatorBuilder
@@ -301,7 +301,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                         // Fixed index 5 into the 3D list; the list must hold at least six entries
                         // or get throws.
                         filterItem = FilterRepository.provider.getThreeDFilters().get(5)
-                        filterManager.applyAberration(filterItem as FilterConfig)
+                        filterManager.applyAberration(filterItem as ThreeDFilterItem)
                     }
                     // Each roll is independent: about 30% of taps add the 3D effect, then half
                     // take an Instagram or lookup filter with leak 0.7 and vignette 0.4, and half
@@ -312,7 +312,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                         if (filterItem is InstagramFilterItem) {
                             filterManager.setIfImage(filterItem.filterConfig)
                         } else if (filterItem is LookupFilterItem) {
-                            filterManager.setLutName(filterItem.strength)
+                            filterManager.setLutName(filterItem.assetName)
                         }
                         filterManager.getParameter(AdjustmentType.LightLeak)!!.value = 0.7f
                         filterManager.getParameter(AdjustmentType.VIGNETTE)!!.value = 0.4f
@@ -320,7 +320,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                         // Index from nextInt(16) is 0..15, so the light-leak list must hold at
                         // least 16 entries or get throws.
                         val lightLeakFilterItem: LightLeakFilterItem = FilterRepository.provider.getLightLeakFilters().get(random.nextInt(16)) as LightLeakFilterItem
-                        filterManager.setLightLeakName(lightLeakFilterItem.strength)
+                        filterManager.setLightLeakName(lightLeakFilterItem.assetName)
                         filterManager.getParameter(AdjustmentType.LightLeak)!!.value = 0.3f
                         if (random.nextInt(10) < 5) {
                             filterManager.setGradientName("gradient/color_8.jpg")
@@ -732,7 +732,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
             findViewById<RecyclerView>(R.id.dustListView).smoothScrollToPosition(position)
         } else if (currentInfo is GradientFilterItem) {
             findViewById<TypeBtnRecylerView>(R.id.gradientListViewContainer).recyclerView.smoothScrollToPosition(position)
-        } else if (currentInfo is FilterConfig) {
+        } else if (currentInfo is ThreeDFilterItem) {
             findViewById<RecyclerView>(R.id.threedListView).smoothScrollToPosition(position)
         }
         // A locked item still applies at once when LockUtils says it is already unlocked;
@@ -769,7 +769,7 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                 // intensity, so it must switch together with which of lutName and ifImage is
                 // cleared.
                 lookupActive = true
-                filterManager.setLutName((currentInfo as LookupFilterItem).strength)
+                filterManager.setLutName((currentInfo as LookupFilterItem).assetName)
                 filterManager.setIfImage("")
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
@@ -787,27 +787,27 @@ class MainHandleActivity : BaseActivity(), BottomFuncScrollView.BottomBarCallBac
                 currentAdjustType = (currentInfo as FilterParams).type
                 findViewById<TwoLineSeekBar>(R.id.filterSeekBar).show()
             } else if (currentInfo is LightLeakFilterItem) {
-                filterManager.setLightLeakName((currentInfo as LightLeakFilterItem).strength)
+                filterManager.setLightLeakName((currentInfo as LightLeakFilterItem).assetName)
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
             } else if (currentInfo is GrainFilterItem) {
-                filterManager.setGrainName((currentInfo as GrainFilterItem).strength)
+                filterManager.setGrainName((currentInfo as GrainFilterItem).assetName)
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
             } else if (currentInfo is GradientFilterItem) {
-                filterManager.setGradientName((currentInfo as GradientFilterItem).strength)
+                filterManager.setGradientName((currentInfo as GradientFilterItem).assetName)
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
-            } else if (currentInfo is FilterConfig) {
+            } else if (currentInfo is ThreeDFilterItem) {
                 // A 3D filter picked while its strength is 0 gets 0.5 first, so it shows; a
                 // strength the user already set is kept.
                 if (filterManager.getParameter(AdjustmentType.ThreeD_Effect)!!.value == 0.0f) {
                     filterManager.getParameter(AdjustmentType.ThreeD_Effect)!!.value = 0.5f
                 }
-                filterManager.applyAberration(currentInfo as FilterConfig)
+                filterManager.applyAberration(currentInfo as ThreeDFilterItem)
                 if (findViewById<ImageGLSurfaceView>(R.id.filterglview) != null) {
                     findViewById<ImageGLSurfaceView>(R.id.filterglview).setFilterWithConfig(filterManager.buildCommand())
                 }
