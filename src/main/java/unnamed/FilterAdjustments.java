@@ -226,9 +226,9 @@ public class FilterAdjustments
 		}
 	}
 
-	public void applyAberration(ThreeDFilterItem config)
+	public void applyAberration(ThreeDFilterItem item)
 	{
-		chromaticAberration = config.effectIndex;
+		chromaticAberration = item.effectIndex;
 	}
 
 	public void setLightLeakName(String name)
